@@ -1,0 +1,1 @@
+package com.galmeto.pinsa.ui.dialog

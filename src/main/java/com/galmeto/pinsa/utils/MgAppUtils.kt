@@ -1,0 +1,15 @@
+package com.galmeto.pinsa.utils
+
+import com.galmeto.pinsa.App
+
+class MgAppUtils {
+    companion object {
+        /**
+         * Created lazily on first access; application stays null until it is assigned.
+         */
+        val instance: MgAppUtils by lazy { MgAppUtils() }
+    }
+
+    var application: App? = null
+
+}
