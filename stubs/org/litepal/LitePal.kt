@@ -1,10 +1,10 @@
 package org.litepal
 
+import android.app.ActivityThread
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import com.blankj.utilcode.util.Utils
 import org.litepal.annotation.Column
 import org.litepal.crud.LitePalSupport
 import java.lang.reflect.Field
@@ -18,10 +18,21 @@ object LitePal {
     private const val DB_NAME = "litepal.db"
     private const val ID = "id"
 
-    private val db: SQLiteDatabase by lazy {
-        Utils.getApp().openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null)
-    }
+    private var dbApp: Context? = null
+    private var openDb: SQLiteDatabase? = null
     private val created = HashSet<Class<*>>()
+
+    /** The database in the running Application's data dir (a new one per Robolectric test). */
+    private val db: SQLiteDatabase
+        get() {
+            val app = ActivityThread.currentApplication()
+            if (app !== dbApp || openDb?.isOpen != true) {
+                openDb = app.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null)
+                dbApp = app
+                created.clear()
+            }
+            return openDb!!
+        }
 
     /** 删除该表全部数据，返回删除的行数 */
     @JvmStatic

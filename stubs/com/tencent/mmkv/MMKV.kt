@@ -1,8 +1,8 @@
 package com.tencent.mmkv
 
+import android.app.ActivityThread
 import android.content.Context
 import android.content.SharedPreferences
-import com.blankj.utilcode.util.Utils
 
 /**
  * Stand-in for Tencent MMKV (its native library loads only on Android, not on the JVM host).
@@ -19,12 +19,25 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
         private const val DEFAULT_ID = "mmkv.default"
 
+        @Volatile
+        private var context: Context? = null
+
+        /** Start-up call: keeps the context, used when no Application is running yet. */
+        @JvmStatic
+        fun initialize(context: Context) {
+            this.context = context.applicationContext
+        }
+
         @JvmStatic
         fun defaultMMKV(): MMKV = mmkvWithID(DEFAULT_ID, MULTI_PROCESS_MODE)
 
         @JvmStatic
         fun mmkvWithID(mmapID: String, mode: Int): MMKV =
-            MMKV(Utils.getApp().getSharedPreferences(mmapID, Context.MODE_PRIVATE))
+            MMKV(app().getSharedPreferences(mmapID, Context.MODE_PRIVATE))
+
+        /** The running Application (a new one per process, and per Robolectric test), else initialize's. */
+        private fun app(): Context =
+            ActivityThread.currentApplication() ?: context ?: throw IllegalStateException("MMKV not initialized")
     }
 
     /** A null value removes the key. */

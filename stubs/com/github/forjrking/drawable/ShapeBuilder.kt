@@ -1,10 +1,10 @@
 package com.github.forjrking.drawable
 
+import android.app.ActivityThread
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
-import com.blankj.utilcode.util.Utils
 
 /**
  * Stand-in for the forJrking drawable DSL's ShapeBuilder (library not served): builds a real
@@ -42,9 +42,9 @@ class ShapeBuilder {
 
     fun build(): GradientDrawable = drawable
 
-    private fun dp(v: Float) = v * Utils.getApp().resources.displayMetrics.density
+    private fun dp(v: Float) = v * ActivityThread.currentApplication().resources.displayMetrics.density
 
-    private fun res(@ColorRes id: Int) = ContextCompat.getColor(Utils.getApp(), id)
+    private fun res(@ColorRes id: Int) = ContextCompat.getColor(ActivityThread.currentApplication(), id)
 
     private companion object {
         val ORIENTATIONS = arrayOf(
