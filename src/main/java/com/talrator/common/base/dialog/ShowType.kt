@@ -1,0 +1,9 @@
+package com.talrator.common.base.dialog
+
+/**
+ * 弹框位置
+ */
+enum class ShowType {
+    CENTER,
+    BOTTOM,
+}
