@@ -40,7 +40,7 @@ class App: BaseApplication() {
         super.onCreate()
         // Stored first, so every later step in this method runs after the application instance has
         // been handed over.
-        MgAppUtils.getInstance().setApplication(this)
+        MgAppUtils.getInstance().application = this
         // 注册桌面小组件策略
         initWidgetStrategies()
         //过滤插屏广告

@@ -7,7 +7,10 @@ class MgAppUtils {
         /**
          * Created lazily on first access; application stays null until it is assigned.
          */
+        @get:JvmName("instanceValue")
         val instance: MgAppUtils by lazy { MgAppUtils() }
+
+        fun getInstance(): MgAppUtils = instance
     }
 
     var application: App? = null

@@ -54,7 +54,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     val baseViewModel
         get() = viewModel
 
-    fun <T> launchNetwork(request: (suspend () -> BaseBean<T>), block: RequestChain<T>.() -> Unit) {
+    fun <T> launchNetwork(request: (suspend () -> BaseBean<T>), block: (RequestChain<T>) -> Unit) {
         block(request(viewModel) { request() })
     }
 
@@ -372,6 +372,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
     override fun onResume() {
         super.onResume()
         tokenIsExpire()
+        initAliyunDeviceToVip()
     }
 
     override fun onPause() {
@@ -438,7 +439,7 @@ abstract class BaseActivity<VB : ViewBinding, VM : BaseViewModel> : AppCompatAct
                     // which cannot smart-cast the property.
                     toast(it.msg ?: return@complete)
                     UserUtil.loginOut()
-                    LoginDialogUtils.getInstance()
+                    LoginDialogUtils.instance
                         .showLoginDialog(this@BaseActivity, "")
                 }
             }.launch()

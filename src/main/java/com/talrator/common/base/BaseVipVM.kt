@@ -16,7 +16,7 @@ abstract class BaseVipVM : BaseViewModel() {
 
     var lifetimeVipData: VipData? = null //终身会员
     var vipDataList = MutableLiveData<List<VipData>>(arrayListOf())
-    var finalList: List<VipData> = arrayListOf()
+    var finalList: MutableList<VipData> = arrayListOf()
 
     companion object{
         // This is shared by every instance, so the last amount set wins. Pay calls read it after
@@ -98,7 +98,7 @@ abstract class BaseVipVM : BaseViewModel() {
             }.success {
                 it?.run {
                     // 调用订阅方法
-                    VipManager.getInstance().pay(PayType.WECHAT_RENEW, it, vipMoney, this@BaseVipVM)
+                    VipManager.instance.pay(PayType.WECHAT_RENEW, it, vipMoney, this@BaseVipVM)
                 }
             }.launch()
 
@@ -111,7 +111,7 @@ abstract class BaseVipVM : BaseViewModel() {
             }.success {
                 it?.run {
                     payParams?.run {
-                        VipManager.getInstance().pay(PayType.WECHAT, this, vipMoney)
+                        VipManager.instance.pay(PayType.WECHAT, this, vipMoney)
                     }
                 }
             }.launch()
@@ -128,7 +128,7 @@ abstract class BaseVipVM : BaseViewModel() {
         block: ((success: Boolean, obj: Any?) -> Unit)? = null,
     ) {
         // The Alipay order is created only after the login step finishes.
-        VipManager.getInstance().toLogin {
+        VipManager.instance.toLogin {
             request {
                 setIsDiscountMoney(isDiscount)
                 CommonRetrofitManager.commonApi.createAliOrder(getOrderMap(isDiscount, 0))
@@ -147,7 +147,7 @@ abstract class BaseVipVM : BaseViewModel() {
         body: String,
         block: ((success: Boolean, obj: Any?) -> Unit)? = null,
     ) {
-        VipManager.getInstance().pay(PayType.ALIPAY, body, vipMoney, this, block)
+        VipManager.instance.pay(PayType.ALIPAY, body, vipMoney, this, block)
     }
 
     //设置支付金额

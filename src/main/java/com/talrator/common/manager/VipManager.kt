@@ -31,14 +31,14 @@ open class VipManager {
             PayType.WECHAT -> {
                 val data = Gson().fromJson(Gson().toJson(result), WXPayData::class.java)
                 val builder = PayUtils.WxPay.Builder().apply {
-                    setAppId(data?.appid ?: "")
-                    setPartnerId(data?.partnerid ?: "")
-                    setPrepayId(data?.prepayid ?: "")
-                    setPackageValue(data?.package1 ?: "")
-                    setNonceStr(data?.noncestr ?: "")
-                    setTimeStamp(data?.timestamp ?: "")
-                    setSign(data?.sign ?: "")
-                    setWeChatPayListener { success ->
+                    appId = data?.appid ?: ""
+                    partnerId = data?.partnerid ?: ""
+                    prepayId = data?.prepayid ?: ""
+                    packageValue = data?.package1 ?: ""
+                    nonceStr = data?.noncestr ?: ""
+                    timeStamp = data?.timestamp ?: ""
+                    sign = data?.sign ?: ""
+                    weChatPayListener = { success ->
                         paySuccess(success, vipMoney,activity)
                         block?.invoke(success,"")
                     }
@@ -48,15 +48,15 @@ open class VipManager {
             PayType.WECHAT_RENEW -> {
                 val data = Gson().fromJson(Gson().toJson(result), WXAutoRenewData::class.java)
                 val builder = PayUtils.WxRenewPay.Builder().apply {
-                    setAppId(data?.appid ?: "")
-                    setUserName(data?.miniprogram_username ?: "")
-                    setPath(data?.miniprogram_path ?: "")
-                    setWeChatMiniPayListener { success ,msg->
+                    appId = data?.appid ?: ""
+                    userName = data?.miniprogram_username ?: ""
+                    path = data?.miniprogram_path ?: ""
+                    weChatMiniPayListener = { success ,msg->
                         if (vm != null) {
                             // 仅在确认已签约微信自动续费后才算支付成功
                             UserUtil.getVipData(vm){ data ->
                                 if (data == null) return@getVipData
-                                if (data.isHaveWechatContract()){
+                                if (data.isHaveWechatContract){
                                     RealUtil.getInstance().setMonthlyBehavior()
                                     paySuccess(success, vipMoney,activity)
                                     block?.invoke(success,msg ?: "")
@@ -69,8 +69,8 @@ open class VipManager {
             }
             PayType.ALIPAY -> {
                 val builder = PayUtils.AliPay.Builder().apply {
-                    setBody(result as? String ?: "")
-                    setAliPayListener { success, resultStatus ->
+                    body = result as? String ?: ""
+                    aliPayListener = { success, resultStatus ->
                         paySuccess(success, vipMoney,activity)
                         block?.invoke(success,resultStatus)
                     }

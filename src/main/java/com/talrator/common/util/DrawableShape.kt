@@ -12,7 +12,7 @@ fun <T : View> T.drawableShape(
     solidColor: Int = R.color.white,
     strokeWidth: Float = 0f,
     strokeColor: Int = R.color.white,
-    builder: ((ShapeBuilder) -> Unit)? = null
+    builder: (ShapeBuilder.() -> Unit)? = null
 ) {
     val shapeBuilder = ShapeBuilder()
     // When builder is given, it configures everything and all other parameters are ignored.

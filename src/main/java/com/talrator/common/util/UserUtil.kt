@@ -13,8 +13,7 @@ object UserUtil {
     /**
      * 当前是否登录
      */
-    val isLogin: Boolean
-        get() {
+    fun isLogin(): Boolean {
             // 用户ID与token均非空即视为已登录
             val userId = userInfo?.user?.userId
             val token = userInfo?.accessToken
@@ -41,14 +40,13 @@ object UserUtil {
      * 判断当前是否为游客
      * 说明：user.loginChannel 的值为 "YK" 时表示当前账号为游客账号，其余值则认为是正式用户。
      */
-    fun isTourists(): Boolean {
+    val isTourists: Boolean get() {
         val loginChannel = userInfo?.user?.loginChannel
         return loginChannel == "YK"
     }
 
-    var isVip: Boolean
-        get() = kv.decodeBool("isVip", false)
-        set(value) {
+    fun isVip(): Boolean = kv.decodeBool("isVip", false)
+    fun setVip(value: Boolean) {
             kv.encode("isVip", value)
         }
     var userInfo: LoginInfo?
@@ -73,14 +71,14 @@ object UserUtil {
      * 是否调用 SDK 输出：非VIP且SDK开启
      */
     fun isNotVipAndSdkOpen(): Boolean {
-        return !isVip && AdUtils.getInstance().adManager.isSdkOpen
+        return !isVip() && AdUtils.getInstance().adManager.isSdkOpen
     }
 
     fun loginOut() {
         // Both the stored copy and the cache must be cleared, because with only the cache cleared
         // the getter would reload the stored user and isLogin would stay true.
         kv.remove("userInfo")
-        isVip = false
+        setVip(false)
         user = null
         vipToken = 0
         // The listener runs last, so it already sees the logged-out state.
@@ -93,12 +91,12 @@ object UserUtil {
         loginSuccess: () -> Unit
     ) {
         // When already logged in, the callback runs at once and no dialog is shown.
-        if (isLogin)  // 已经登录
+        if (isLogin())  // 已经登录
         {
             loginSuccess.invoke()
             return
         }
-        LoginDialogUtils.getInstance().showLoginDialog(
+        LoginDialogUtils.instance.showLoginDialog(
             activity,
             ""
         ) {
@@ -112,13 +110,13 @@ object UserUtil {
         loginSuccess: () -> Unit
     ) {
 
-        if (isLogin)  // 已经登录
+        if (isLogin())  // 已经登录
         {
             loginSuccess.invoke()
             return
         }
 
-        LoginDialogUtils.getInstance().showLoginDialog(
+        LoginDialogUtils.instance.showLoginDialog(
             activity,
             mustLoginStr
         ) {
@@ -130,9 +128,9 @@ object UserUtil {
 
 
     //获取VIP状态
-    fun getVipData(vm: BaseViewModel, success :(VipUserInfo) -> Unit) {
+    fun getVipData(vm: BaseViewModel, success :(VipUserInfo?) -> Unit) {
         // When not logged in, nothing is requested and success is never called.
-        if (!isLogin)
+        if (!isLogin())
             return
         vm.request {
             vipUserInfo()
