@@ -32,6 +32,11 @@ public class TTAdManager {
         }
 
         @Override
+        public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
+            main.post(() -> listener.onError(NO_AD_CODE, NO_AD_MSG));
+        }
+
+        @Override
         public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeout) {
             main.post(() -> {
                 if (listener != null) {

@@ -6,11 +6,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.android.base.R
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
+import com.talrator.common.manager.AdManager
 import com.talrator.common.manager.ActivityManager
 import com.talrator.common.util.GenericUtil
 
@@ -156,5 +162,30 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
 
     fun dismissSafe() {
         if (isAdded) dismissAllowingStateLoss()
+    }
+
+    /**
+     * "Banner"广告位开启时向广告 SDK 请求横幅广告放进 banner；没有广告时清空 banner
+     */
+    fun showBannerAd(banner: FrameLayout) {
+        if (!AdManager.instance.isShowAd("Banner")) return
+        val slot = AdSlot.Builder()
+            .setCodeId(AdManager.instance.getPlacementId("Banner"))
+            .setImageAcceptedSize(banner.width, banner.height)
+            .build()
+        TTAdSdk.getAdManager().createAdNative(banner.context)
+            .loadBannerExpressAd(slot, object : TTAdNative.NativeExpressAdListener {
+                override fun onError(code: Int, message: String?) {
+                    banner.removeAllViews()
+                }
+
+                override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
+                    val ad = ads?.firstOrNull() ?: return
+                    if (!isAdded) return
+                    banner.removeAllViews()
+                    banner.addView(ad.expressAdView)
+                    ad.render()
+                }
+            })
     }
 }
