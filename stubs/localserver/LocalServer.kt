@@ -48,6 +48,7 @@ object LocalServer {
         ResourceService.register(routes)
         WeatherService.register(routes)
         SiteService.register(routes)
+        AccountService.register(routes)
         routes["ping"] = { it.send(200, "text/plain", "localserver".toByteArray()) }
     }
 
