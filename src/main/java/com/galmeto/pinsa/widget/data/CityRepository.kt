@@ -1,5 +1,7 @@
 package com.galmeto.pinsa.widget.data
 
+import com.galmeto.pinsa.R
+import com.talrator.common.base.BaseApplication
 import com.tencent.mmkv.MMKV
 import java.net.Inet4Address
 import java.net.Inet6Address
@@ -253,7 +255,7 @@ object CityRepository {
 
         // 1. 尝试第一级 API：pconline（返回 GBK 编码）
         try {
-            val pconlineJson = "https://whois.pconline.com.cn/ipJson.jsp?json=true"
+            val pconlineJson = BaseApplication.context.getString(R.string.ip_location_pconline_url)
             val req1 = Request.Builder().url(pconlineJson).header("User-Agent", "Mozilla/5.0").build()
             val res1 = okHttpClient.newCall(req1).execute()
             if (res1.isSuccessful) {
@@ -279,7 +281,7 @@ object CityRepository {
 
         // 2. 尝试第二级备选 API：ip-api.com（附带经纬度信息）
         try {
-            val ipApiUrl = "http://ip-api.com/json/?lang=zh-CN"
+            val ipApiUrl = BaseApplication.context.getString(R.string.ip_location_ipapi_url)
             val req2 = Request.Builder().url(ipApiUrl).header("User-Agent", "Mozilla/5.0").build()
             val res2 = okHttpClient.newCall(req2).execute()
             if (res2.isSuccessful) {
@@ -304,7 +306,7 @@ object CityRepository {
 
         // 3. 尝试第三级备选 API：ipwhois.app
         try {
-            val whoisUrl = "https://ipwhois.app/json/?lang=zh-CN"
+            val whoisUrl = BaseApplication.context.getString(R.string.ip_location_ipwhois_url)
             val req3 = Request.Builder().url(whoisUrl).header("User-Agent", "Mozilla/5.0").build()
             val res3 = okHttpClient.newCall(req3).execute()
             if (res3.isSuccessful) {
