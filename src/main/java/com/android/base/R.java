@@ -16,10 +16,12 @@ public final class R {
   }
 
   public static final class color {
+    public static final int bg_white = 2131034151;
     public static final int black = 2131034152;
 
     public static final int black_50 = 2131034165;
 
+    public static final int f1f1f1 = 2131034200;
     public static final int gray_505050 = 2131034239;
 
     public static final int gray_7F8492 = 2131034240;

@@ -51,6 +51,9 @@ class FeedBackAty : BaseActivity<ActivityFeedbackBinding, FeedBackVM>(), View.On
                                         removeAt(pos)
                                     }
                                     addAll(items.size, it)
+                                    // The tile comes back at the end while fewer than 9 images
+                                    // are chosen.
+                                    if (items.size < 9) add("")
                                 }
                             }
                         )
@@ -92,8 +95,8 @@ class FeedBackAty : BaseActivity<ActivityFeedbackBinding, FeedBackVM>(), View.On
             }
             layoutTitle.setTitle("意见反馈")
             tvSubmitFeedback.drawableShape(
-                endColor = R.color.main_color,
-                cornerRadius = 180f
+                solidColor = R.color.main_color,
+                radius = 180f
             )
             rvList.bindGridManagerAdapter(3, adapter = mAdapter)
             tvSubmitFeedback.setOnClickListener(this@FeedBackAty)

@@ -58,7 +58,7 @@ class WebAty : BaseActivity<ActivityWebBinding, BaseViewModel>() {
         binding.webview1.clearHistory()
         binding.webview1.apply {
             post {
-                loadUrl(url)
+                loadUrl(this@WebAty.url)
             }
         }
 
@@ -175,12 +175,6 @@ class WebAty : BaseActivity<ActivityWebBinding, BaseViewModel>() {
             "app"
         )
 
-    }
-
-    private fun updateBlacklist() {
-        if (pageTitle.contains("隐私") || pageTitle.contains("用户协议")) {
-            launchNetwork({ }, { })
-        }
     }
 
     override fun initObserver() {

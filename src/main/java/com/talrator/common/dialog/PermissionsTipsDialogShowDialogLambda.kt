@@ -59,7 +59,7 @@ internal class PermissionsTipsDialogShowDialogLambda (
           tvSure.text = confirmText
           activity?.getColor(confirmColor)?.let(tvSure::setTextColor)
           tvSure.setTextSize(TypedValue.COMPLEX_UNIT_SP, confirmSize)
-          tvSure.drawableShape(null, 180f, R.color.main_color)
+          tvSure.drawableShape(radius = 180f, solidColor = R.color.main_color)
           tvSure.setOnClickListener {
               confirm()
               p2?.dismissSmooth()

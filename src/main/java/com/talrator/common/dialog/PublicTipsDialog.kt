@@ -10,8 +10,8 @@ import com.talrator.common.util.drawableShape
  * @param [img] 图片资源
  * @param [title] 标题文字
  * @param [msg] 内容文字
- * @param [cancelText] 取消文字
- * @param [confirmText] 确定文字
+ * @param [leftBtnContent] 左边按钮（confirm，突出显示）的文字，点击执行 positiveButtonClick
+ * @param [rightBtnContent] 右边按钮（cancel）的文字，点击执行 negativeButtonClick
  * @param [confirmBgColor] 确定按钮的背景颜色，默认为配置颜色
  * @param [isShowBanner] 控制是否显示banner广告
  */
@@ -19,12 +19,12 @@ class PublicTipsDialog(
     val img: Int = 0,
     val title: String = "提示",
     val msg: String = "加载中...",
-    val cancelText: String = "取消",
-    val confirmText: String = "确定",
+    val rightBtnContent: String = "取消",
+    val leftBtnContent: String = "确定",
     val confirmBgColor:String = "",
     val isShowBanner:Boolean = true,
-    val confirmListener: () -> Unit = {},
-    val cancelListener: () -> Unit = {},
+    val positiveButtonClick: () -> Unit = {},
+    val negativeButtonClick: () -> Unit = {},
     val isTouchOutSide:Boolean = false,
 ) :
     BaseDialogFragment<DialogPublicTipsBinding>() {
@@ -52,17 +52,17 @@ class PublicTipsDialog(
             }
             tvTitle.text = title
             tvMsg.text = msg
-            confirm.text = confirmText
-            cancel.text = cancelText
+            confirm.text = leftBtnContent
+            cancel.text = rightBtnContent
             iv.setImageResource(img)
             // The listener runs before dismissSafe(), so it sees the dialog still open. If it
             // throws, the dismiss is never reached.
             confirm.onClick {
-                confirmListener()
+                positiveButtonClick()
                 dismissSafe()
             }
             cancel.onClick {
-                cancelListener()
+                negativeButtonClick()
                 dismissSafe()
             }
             // The banner slot is filled only when isShowBanner is true.

@@ -73,7 +73,7 @@ internal class TipsDialogSetup(
             }
             setTextSize(TypedValue.COMPLEX_UNIT_SP, confirmSize)
             // The confirm background is always main_color, with no override.
-            drawableShape(radius = 180f, color = R.color.main_color)
+            drawableShape(radius = 180f, solidColor = R.color.main_color)
             setOnClickListener {
                 confirm.invoke()
                 dialog?.dismissSmooth()

@@ -45,23 +45,23 @@ class SettingAty : BaseActivity<ActivitySettingBinding, BaseViewModel>(){
 
                         "第三方SDK清单" -> {
                             startActivity(Intent(this@SettingAty, WebAty::class.java).apply {
-                                // These three pages use fixed addresses rather than AppConfig
-                                // values.
-                                putExtra("url", "http://policy-04.example/prod-api/privacy/index/0308")
+                                // These three pages use their own string resources rather
+                                // than AppConfig values.
+                                putExtra("url", getString(com.galmeto.pinsa.R.string.url_policy_sdk_list))
                                 putExtra("title", "第三方SDK清单")
                             })
                         }
 
                         "个人信息收集清单" -> {
                             startActivity(Intent(this@SettingAty, WebAty::class.java).apply {
-                                putExtra("url", "http://policy-05.example/prod-api/privacy/index/0309")
+                                putExtra("url", getString(com.galmeto.pinsa.R.string.url_policy_personal_info))
                                 putExtra("title", "个人信息收集清单")
                             })
                         }
 
                         "权限列表" -> {
                             startActivity(Intent(this@SettingAty, WebAty::class.java).apply {
-                                putExtra("url", "http://policy-06.example/prod-api/privacy/index/0310")
+                                putExtra("url", getString(com.galmeto.pinsa.R.string.url_policy_permissions))
                                 putExtra("title", "权限列表")
                             })
                         }

@@ -12,9 +12,9 @@ import com.talrator.common.manager.AdManager
 class AdUtils private constructor() {
 
     companion object {
-        private val instance: AdUtils by lazy { AdUtils() }
+        private val sInstance: AdUtils by lazy { AdUtils() }
 
-        fun getInstance(): AdUtils = instance
+        fun getInstance(): AdUtils = sInstance
     }
 
     val adManager: AdManager

@@ -3,7 +3,7 @@ package com.talrator.common.util
 import android.view.LayoutInflater
 import androidx.core.view.isVisible
 import com.android.base.R
-import com.android.base.databinding.DialogLoginLayoutBinding
+import com.galmeto.pinsa.databinding.DialogLoginLayoutBinding
 import com.blankj.utilcode.util.AppUtils
 import com.talrator.common.base.BaseActivity
 import com.talrator.common.base.BaseApplication
@@ -41,20 +41,20 @@ class LoginDialogUtils {
         val binding = DialogLoginLayoutBinding.inflate(LayoutInflater.from(context))
         dialog = LoginDialog.instance()
         dialog?.builder {
-            this.context = context
+            activity = context
             view = binding.root
             showType = ShowType.BOTTOM
             radius = 16f
-            cancelable = true
+            isCancelable = true
         }?.setDismissListener {
             // Reset on every dismissal, so each new showing asks for agreement again even though
             // this instance is a shared singleton.
             isAgree = false
         }?.show { view, dialog ->
             if (drawableShape == null) {
-                binding.layoutBg.drawableShape { cornersRadius = 16f }
-                binding.llLoginQq.drawableShape(corners = 180f, unPressedSolidColor = R.color.main_color)
-                binding.llLogin.drawableShape(corners = 180f, unPressedSolidColor = R.color.main_color)
+                binding.layoutBg.drawableShape { corner(16f) }
+                binding.llLoginQq.drawableShape(radius = 180f, solidColor = R.color.main_color)
+                binding.llLogin.drawableShape(radius = 180f, solidColor = R.color.main_color)
             } else {
                 drawableShape.invoke(binding)
             }
@@ -90,7 +90,7 @@ class LoginDialogUtils {
                     showToast("请先安装微信")
                     return@setOnClickListener
                 }
-                WeChatUtils.instance.login { code -> weChatLogin(code, context) }
+                WeChatUtils.getInstance().login { code -> weChatLogin(code, context) }
             }
             binding.tvContent.text = "请阅读并同意用户协议与隐私协议"
             binding.tvContent.textRegularFilter(

@@ -60,7 +60,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             Log.d("WxEntryActivity", "onResp extMsg: $extMsg")
             // Mini program callbacks report errCode OK as a boolean plus extMsg and never reach
             // the login listeners.
-            PayImpl.instance.weChatMiniPayListener?.invoke(p0.errCode == BaseResp.ErrCode.ERR_OK, extMsg)
+            PayImpl.instance.weChatMiniPayListener?.invoke(p0.errCode == BaseResp.ErrCode.ERR_OK, extMsg ?: "")
             finish()
             return
         }

@@ -334,7 +334,7 @@ object UploadActiveUtil {
                 }, {
                     // uploadText is cleared only after a successful upload, so failed attempts
                     // carry their text into the next one.
-                    uploadText = ""
+                    it.success { uploadText = "" }.launch()
                 })
             }
         }
@@ -372,7 +372,7 @@ object UploadActiveUtil {
                 // The subscription request gets sourceType 2 for information-flow channels and 1
                 // otherwise.
                 map["sourceType"] = if (ChannelUtil.isInformationFlow()) 2 else 1
-                map["userId"] = UserUtil.getUserInfo()?.user?.userId ?: ""
+                map["userId"] = UserUtil.userInfo?.user?.userId ?: ""
                 CommonRetrofitManager.commonApi.subscribeUrl(map)
             }else{
                 if (ChannelUtil.isInformationFlow()){//信息流渠道
@@ -381,16 +381,16 @@ object UploadActiveUtil {
                     CommonRetrofitManager.commonApi.reportAppMarketUserInfoUrl(map)
                 }
             }
-        }, {
+        }, { chain ->
             // 该类目标已上报到最后一个时，标记为已上传
-            when (p) {
+            chain.success { when (p) {
                 // A type is marked done only when the reported position is its last target.
                 // Otherwise later calls keep scanning from the saved position.
                 0 -> if (upPosition1 >= type1Size - 1) SPUtils.setParam("isReport0", 1)
                 1 -> if (upPosition2 >= type2Size - 1) SPUtils.setParam("isReport1", 1)
                 2 -> if (upPosition3 >= type3Size - 1) SPUtils.setParam("isReport2", 1)
                 3 -> if (upPosition4 >= type4Size - 1) SPUtils.setParam("isReport3", 1)
-            }
+            } }.launch()
         })
     }
 }
