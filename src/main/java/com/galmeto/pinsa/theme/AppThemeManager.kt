@@ -37,6 +37,7 @@ object AppThemeManager {
      * 获取当前主题
      */
     var currentTheme: GenderTheme
+        @JvmName("currentThemeValue")
         get() = _currentTheme
         set(value) {
             // Setting the same theme again neither rewrites storage nor notifies observers.
@@ -59,6 +60,8 @@ object AppThemeManager {
                 }
             }
         }
+
+    fun getCurrentTheme(): GenderTheme = currentTheme
 
     /**
      * 切换主题
@@ -87,15 +90,27 @@ object AppThemeManager {
      */
     fun isFemale(): Boolean = currentTheme == GenderTheme.FEMALE
 
+    val isFemale: Boolean
+        @JvmName("isFemaleValue")
+        get() = isFemale()
+
     /**
      * 是否为男生主题
      */
     fun isMale(): Boolean = currentTheme == GenderTheme.MALE
 
+    val isMale: Boolean
+        @JvmName("isMaleValue")
+        get() = isMale()
+
     /**
      * 获取当前主题的主色调
      */
     fun getPrimaryColor(): Int = currentTheme.primaryColor
+
+    val primaryColor: Int
+        @JvmName("primaryColorValue")
+        get() = getPrimaryColor()
 
     /**
      * 获取当前主题的主色调HEX
@@ -106,6 +121,10 @@ object AppThemeManager {
      * 获取当前主题的全局背景
      */
     fun getGlobalBgRes(): Int = currentTheme.globalBgRes
+
+    val globalBgRes: Int
+        @JvmName("globalBgResValue")
+        get() = getGlobalBgRes()
 
     /**
      * 构建当前主题从上到下的渐变 GradientDrawable

@@ -113,7 +113,7 @@ class LoginAty : BaseActivity<ActivityLoginBinding, BaseViewModel>() {
         // 登录操作成功后，从后端读取 sex/tag 并同步到本地
         if (!user.sex.isNullOrBlank()) {
             val theme = GenderTheme.fromId(user.sex)
-            AppThemeManager.theme = theme
+            AppThemeManager.currentTheme = theme
         }
         if (!user.tag.isNullOrBlank()) {
             // The tag may be a code (case-insensitive) or a title, since either can be sent. An
