@@ -58,6 +58,15 @@ class TitleBar @JvmOverloads constructor(
         titleView.text = title
     }
 
+    /**
+     * 标题、字号（sp）与颜色
+     */
+    fun setTitle(title: String, textSize: Float, color: Int) {
+        titleView.text = title
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+        titleView.setTextColor(color)
+    }
+
     fun setBackVisible(visible: Boolean) {
         backView.visibility = if (visible) VISIBLE else GONE
     }

@@ -39,8 +39,8 @@ class MineFrg : BaseFragment<FragmentMineBinding, MineVM>() {
      */
     private val adapter by lazy {
         SetAdapter().apply {
-            submitList(SetAdapter.defaultList)
-            setClickItem {
+            submitList(SetAdapter.getDefaultList())
+            clickItem = {
                 when (it.name) {
                     "会员中心" -> {
                         ActivityManager.getInstance().topActivity?.apply {
@@ -211,7 +211,7 @@ class MineFrg : BaseFragment<FragmentMineBinding, MineVM>() {
 
     private fun updateUI() {
         val isLogin = UserUtil.isLogin()
-        val userInfoBean = if (isLogin) UserUtil.getUserInfo() else null
+        val userInfoBean = if (isLogin) UserUtil.userInfo else null
         val user = userInfoBean?.user
 
         // 真实性别：优先使用 UserInfo.user.sex（登录后会话数据）
@@ -221,7 +221,7 @@ class MineFrg : BaseFragment<FragmentMineBinding, MineVM>() {
             user != null && !user.sex.isNullOrBlank() -> {
                 GenderTheme.fromId(user.sex) == GenderTheme.FEMALE
             }
-            KVUtilSelf.getSelectedGender() == "1" -> true
+            KVUtilSelf.selectedGender == "1" -> true
             else -> AppThemeManager.isFemale()
         }
 
@@ -247,18 +247,18 @@ class MineFrg : BaseFragment<FragmentMineBinding, MineVM>() {
             // "INTP" but displays "intp".
             user != null && !user.tag.isNullOrBlank() -> {
                 // 服务端返回的 tag 可能是code，也可能是title，尝试反查并校正本地缓存
-                val matched = MbtiEntity.defaultList.firstOrNull {
+                val matched = MbtiEntity.getDefaultList().firstOrNull {
                     it.code.equals(user.tag, ignoreCase = true) || it.title == user.tag
                 }
                 if (matched != null) {
-                    KVUtilSelf.setSelectedMbtiCode(matched.code)
-                    KVUtilSelf.setSelectedMbtiTitle(matched.title)
+                    KVUtilSelf.selectedMbtiCode = matched.code
+                    KVUtilSelf.selectedMbtiTitle = matched.title
                 }
                 user.tag
             }
             // If there is no server tag, the cached code is shown, and "INTP" is used when the
             // cache is empty.
-            KVUtilSelf.getSelectedMbtiCode().isNotEmpty() -> KVUtilSelf.getSelectedMbtiCode()
+            KVUtilSelf.selectedMbtiCode.isNotEmpty() -> KVUtilSelf.selectedMbtiCode
             else -> "INTP"
         }
         binding.tvMbtiTag.setText(mbtiDisplay)
@@ -277,11 +277,11 @@ class MineFrg : BaseFragment<FragmentMineBinding, MineVM>() {
 
 
             // An empty server nickname falls back to the locally stored nickname.
-            val nickName = user?.nickName.takeIf { !it.isNullOrEmpty() } ?: KVUtilSelf.getUserNickname()
+            val nickName = user?.nickName.takeIf { !it.isNullOrEmpty() } ?: KVUtilSelf.userNickname
             binding.tvUserNickname.setText(nickName)
 
             // The bind pill stays visible only for tourist accounts.
-            binding.llBangding.setVisibility(if (!UserUtil.isTourists()) View.GONE else View.VISIBLE)
+            binding.llBangding.setVisibility(if (!UserUtil.isTourists) View.GONE else View.VISIBLE)
 
             // The callback is empty because the result arrives through the vipInfoLiveData
             // observer, which updates the card.

@@ -69,8 +69,8 @@ class VipAty : BaseActivity<ActivityVipBinding, VipVM>() {
             Regex("《会员服务协议》|《套餐价目表》|《自动续费协议》"),
             10f,
             R.color.color_959595,
-            useClick = true,
-            onClick = {
+            needClick = true,
+            clickCallback = {
                 when (it) {
                     "《会员服务协议》" -> {
                         startActivity(Intent(this@VipAty, WebAty::class.java).apply {
@@ -102,8 +102,8 @@ class VipAty : BaseActivity<ActivityVipBinding, VipVM>() {
     }
 
     override fun initClick() {
-        mAdapter.setClickItem { data ->
-            if (data == null) return@setClickItem
+        mAdapter.clickItem = clickItem@{ data ->
+            if (data == null) return@clickItem
             // Only one product can be checked: the one whose id matches the click.
             for (item in viewModel.finalList) item.isCheck = item.id == data.id
             updateTvAutoRenew()

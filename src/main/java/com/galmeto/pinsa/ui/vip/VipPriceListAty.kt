@@ -51,7 +51,7 @@ class VipPriceListAty : BaseActivity<ActivityVipPricelistBinding, BaseViewModel>
         // be non-empty: 3 parsed items give 4 rows, and rows 0 and 1 are the same item.
         list?.add(0, this.list!![0])
         // The size passed here counts the duplicated first item.
-        mAdapter.setDataListSize(list!!.size)
+        mAdapter.dataListSize = list!!.size
         mAdapter.submitList(list)
     }
 
