@@ -34,9 +34,9 @@ internal class TipsDialogSetup(
     override fun invoke(p1: View, dialog: ZBaseDialog?) {
         binding.tvTitle.text = title
         // Colours are resource ids resolved through the activity. With a null activity, every text
-        // colour is left unchanged.
+        // colour is left unchanged. Inside run, a bare titleColor would be the Activity's own.
         activity?.run {
-            binding.tvTitle.setTextColor(getColor(titleColor))
+            binding.tvTitle.setTextColor(getColor(this@TipsDialogSetup.titleColor))
         }
         // Sizes are in sp, so they scale with the user's font setting.
         binding.tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize)
