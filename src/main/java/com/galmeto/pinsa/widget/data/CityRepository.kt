@@ -91,7 +91,7 @@ object CityRepository {
             lat = getNetworkLat(),
             lng = getNetworkLng(),
             pinyin = "gensuidinwei",
-            isLocation = true
+            isFollowLocation = true
         )
 
     // 国内常用城市列表

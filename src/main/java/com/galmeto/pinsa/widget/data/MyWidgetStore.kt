@@ -153,7 +153,7 @@ object MyWidgetStore {
             return existingCustomWidget
         }
 
-        val entity = MyWidgetEntity.fromConfig(config, title = title, previewSnapshotPath = previewSnapshotPath)
+        val entity = MyWidgetEntity.fromConfig(config, customTitle = title, previewSnapshotPath = previewSnapshotPath)
         saveWidget(entity)
         return entity
     }

@@ -119,10 +119,10 @@ object WeatherDataManager {
 
             val hourlyListMapped = hourlyList.mapIndexed { index, item ->
                 WeatherHourlyItem(
-                    time = if (index == 0) "现在" else item.fxTime?.substringAfter("T")?.substringBefore("+")?.take(5) ?: "--:--",
-                    temp = "${item.temp ?: currentTemp}°",
-                    iconResId = mapWeatherIcon(item.icon, item.text),
-                    description = item.text ?: weatherDesc
+                    timeText = if (index == 0) "现在" else item.fxTime?.substringAfter("T")?.substringBefore("+")?.take(5) ?: "--:--",
+                    tempText = "${item.temp ?: currentTemp}°",
+                    iconRes = mapWeatherIcon(item.icon, item.text),
+                    text = item.text ?: weatherDesc
                 )
             }
 
@@ -143,13 +143,13 @@ object WeatherDataManager {
 
                 WeatherDailyItem(
                     dayName = dayName,
-                    dayDisplay = "$dayName $dMax/$dMin°",
-                    condition = dText,
-                    iconResId = mapWeatherIcon(item.iconDay, dText),
-                    minTemp = "$dMin°",
-                    maxTemp = "$dMax°",
-                    minTemperature = dMin.toIntOrNull() ?: 25,
-                    maxTemperature = dMax.toIntOrNull() ?: 31
+                    shortDayText = "$dayName $dMax/$dMin°",
+                    text = dText,
+                    iconRes = mapWeatherIcon(item.iconDay, dText),
+                    tempMin = "$dMin°",
+                    tempMax = "$dMax°",
+                    minVal = dMin.toIntOrNull() ?: 25,
+                    maxVal = dMax.toIntOrNull() ?: 31
                 )
             }
 
@@ -170,15 +170,15 @@ object WeatherDataManager {
             val fullData = WeatherUIData(
                 cityName = finalCityName,
                 currentTemp = currentTemp,
-                weatherDescription = weatherDesc,
-                weatherIconResId = weatherIcon,
-                maxTemp = maxTemp,
-                minTemp = minTemp,
-                updateTime = updateTime,
-                weekday = weekdayName,
-                hourlyForecast = if (hourlyListMapped.isNotEmpty()) hourlyListMapped else createDefaultHourlyList(),
-                dailyForecast = if (dailyListMapped.isNotEmpty()) dailyListMapped else createDefaultDailyList(),
-                indices = indicesListMapped
+                weatherText = weatherDesc,
+                weatherIconRes = weatherIcon,
+                tempMax = maxTemp,
+                tempMin = minTemp,
+                updateTimeText = updateTime,
+                weekdayText = weekdayName,
+                hourlyList = if (hourlyListMapped.isNotEmpty()) hourlyListMapped else createDefaultHourlyList(),
+                dailyList = if (dailyListMapped.isNotEmpty()) dailyListMapped else createDefaultDailyList(),
+                indicesList = indicesListMapped
             )
 
             // Nothing is persisted unless every request succeeded. The cache key is per
@@ -195,7 +195,7 @@ object WeatherDataManager {
     /**
      * 从本地读取缓存
      */
-    fun getCachedWeather(locationId: String = CityRepository.networkLocationId, cityName: String = ""): WeatherUIData {
+    fun getCachedWeather(locationId: String = CityRepository.getNetworkLocationId(), cityName: String = ""): WeatherUIData {
         val mmkv = getMmkvSafe()
         // Yields null when MMKV is unavailable or nothing was cached for this location, so the
         // defaults are used.
@@ -219,7 +219,7 @@ object WeatherDataManager {
     fun getLastSelectedCity(): Pair<String, String> {
         // Falls back to "跟随定位" both when the key is absent and when MMKV is unavailable.
         val name = getMmkvSafe()?.decodeString(KEY_LAST_CITY_NAME, "跟随定位") ?: "跟随定位"
-        val defaultLocId = CityRepository.networkLocationId
+        val defaultLocId = CityRepository.getNetworkLocationId()
         val id = getMmkvSafe()?.decodeString(KEY_LAST_LOCATION_ID, defaultLocId) ?: defaultLocId
         return name to id
     }
@@ -252,15 +252,15 @@ object WeatherDataManager {
         return WeatherUIData(
             cityName = cityName,
             currentTemp = "29",
-            weatherDescription = "中雨",
-            weatherIconResId = R.drawable.ic_weather_rain,
-            maxTemp = "28",
-            minTemp = "25",
-            updateTime = "14:30",
-            weekday = "周二",
-            hourlyForecast = createDefaultHourlyList(),
-            dailyForecast = createDefaultDailyList(),
-            indices = listOf(
+            weatherText = "中雨",
+            weatherIconRes = R.drawable.ic_weather_rain,
+            tempMax = "28",
+            tempMin = "25",
+            updateTimeText = "14:30",
+            weekdayText = "周二",
+            hourlyList = createDefaultHourlyList(),
+            dailyList = createDefaultDailyList(),
+            indicesList = listOf(
                 WeatherIndexItem("紫外线指数", "较强", R.drawable.ic_weather_uv),
                 WeatherIndexItem("穿衣指数", "短袖", R.drawable.ic_weather_clothing),
                 WeatherIndexItem("运动指数", "短时为宜", R.drawable.ic_weather_sport),

@@ -13,17 +13,17 @@ interface IWidgetStrategy {
     /**
      * 返回此组件的名称标题。
      */
-    fun getTitle(): String
+    val title: String
 
     /**
      * 该组件类型的唯一标识符
      */
-    fun getWidgetType(): String
+    val widgetType: String
 
     /**
      * 声明该策略支持的尺寸集
      */
-    fun getSupportedSizes(): List<WidgetSizeType>
+    val supportedSizes: List<WidgetSizeType>
 
     /**
      * 生成此小组件在桌面的UI样貌

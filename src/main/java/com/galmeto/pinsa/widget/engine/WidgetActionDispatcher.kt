@@ -59,15 +59,15 @@ object WidgetActionDispatcher {
                 widgetType = carriedWidgetType,
                 sizeType = sizeType,
                 isConfigured = true,
-                pinnedSizeType = sizeType,
-                updatedAt = System.currentTimeMillis()
+                slotSizeType = sizeType,
+                updateTime = System.currentTimeMillis()
             ) ?: WidgetConfigEntity(
                 appWidgetId = appWidgetId,
                 widgetType = carriedWidgetType,
                 sizeType = sizeType,
                 isConfigured = true,
-                pinnedSizeType = sizeType,
-                updatedAt = System.currentTimeMillis()
+                slotSizeType = sizeType,
+                updateTime = System.currentTimeMillis()
             )
 
             // 清除该尺寸待 Pin 的类型缓存

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.drawable.Animatable
@@ -41,12 +42,12 @@ object WidgetAnimHelper {
      * SupervisorJob keeps one failed animation from cancelling the scope and every other widget's
      * animation. Launches without a dispatcher run on the main thread.
      */
-    private val animScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    internal val animScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**
      * Holds at most one job per widget id. Finished jobs stay here until replaced or cancelled, so
      * readers must check isActive.
      */
-    private val activeAnimJobs = ConcurrentHashMap<Int, Job>()
+    internal val activeAnimJobs = ConcurrentHashMap<Int, Job>()
 
     /** 帧位图缓存 */
     private val frameCache = ConcurrentHashMap<String, List<Bitmap>>()
@@ -444,7 +445,8 @@ object WidgetAnimHelper {
         cancelAnimation(appWidgetId)
         val appCtx = context.applicationContext
         val d = appCtx.resources.displayMetrics.density
-        // Entry i is (i+1)/8 × 5 dp in px. At density 2 that gives 1, 2, 3, 5, 6, 7, 8, 10.
+        // Entry i is (i+1)/8 × 5 dp in px, the title's bottom padding (it floats up). At density 2
+        // that gives 1, 2, 3, 5, 6, 7, 8, 10.
         val coneIndices = IntArray(8) { i -> ((i + 1).toFloat() / 8 * 5f * d).toInt() }
         // The alpha drops by 1/8 per frame: 223 at the first frame, 31 at the seventh, 0 at the
         // eighth.
@@ -454,11 +456,11 @@ object WidgetAnimHelper {
             // stops after at most eight frames.
             for ((i, bmp) in frames.withIndex()) {
                 try {
-                    // This always targets R.id.iv_662. The offset and alpha of the last frame stay
-                    // on the view after the loop.
-                    remoteViews.setFloat(R.id.iv_662, "setTranslationY", coneIndices[i].toFloat())
-                    remoteViews.setInt(R.id.iv_662, "setImageAlpha", alphaIndices[i])
-                    remoteViews.setImageViewBitmap(R.id.iv_662, bmp)
+                    // The icon takes the scale frame while the merit title floats up and fades. The
+                    // title keeps its last offset and alpha until the next build resets them.
+                    remoteViews.setViewPadding(R.id.tv_title, 0, 0, 0, coneIndices[i])
+                    remoteViews.setTextColor(R.id.tv_title, Color.argb(alphaIndices[i], 0xFF, 0xFF, 0xFF))
+                    remoteViews.setImageViewBitmap(R.id.iv_muyu, bmp)
                     AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(
                         appWidgetId, remoteViews
                     )
@@ -490,27 +492,27 @@ object WidgetAnimHelper {
         if (isAnimationRunning(appWidgetId)) return
         val appCtx = context.applicationContext
 
-        // setViewPadding takes pixels, so these values are applied as px. The first list has 28
-        // steps falling to 0, the second 32 steps rising to 255.
+        // Alpha steps of the answer text (grey 51,51,51): 28 steps falling to 0, then 32 rising to
+        // 255.
         val easeInVals = intArrayOf(246, 237, 228, 219, 210, 201, 192, 183, 174, 165, 155, 145, 135, 125, 115, 105, 95, 85, 75, 65, 55, 45, 36, 27, 18, 10, 4, 0)
         val easeOutVals = intArrayOf(8, 16, 24, 33, 42, 51, 61, 71, 82, 93, 104, 115, 127, 139, 151, 163, 174, 184, 194, 203, 212, 220, 227, 233, 239, 244, 248, 251, 253, 254, 255, 255)
 
         val job = animScope.launch(Dispatchers.Main) {
             // 1000 / 120 is 8 ms, so the 60 steps take at least 480 ms.
             val interval = 1000L / 120
-            for (gapDp in easeInVals) {
+            for (alphaVal in easeInVals) {
                 try {
-                    remoteViews.setViewPadding(R.id.v_1210, 0, 0, 0, gapDp)
+                    remoteViews.setTextColor(R.id.tv_answer_book_title, Color.argb(alphaVal, 51, 51, 51))
                     AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(appWidgetId, remoteViews)
                 } catch (_: Exception) { return@launch }
                 delay(interval)
             }
-            // The text is swapped while the padding is 0 and is sent with the first ease-out
+            // The text is swapped while it is fully transparent and is sent with the first fade-in
             // update.
-            remoteViews.setTextViewText(R.id.tvContent, newAnswer)
-            for (gapDp in easeOutVals) {
+            remoteViews.setTextViewText(R.id.tv_answer_book_title, newAnswer)
+            for (alphaVal in easeOutVals) {
                 try {
-                    remoteViews.setViewPadding(R.id.v_1210, 0, 0, 0, gapDp)
+                    remoteViews.setTextColor(R.id.tv_answer_book_title, Color.argb(alphaVal, 51, 51, 51))
                     AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(appWidgetId, remoteViews)
                 } catch (_: Exception) { return@launch }
                 delay(interval)
@@ -595,13 +597,13 @@ object WidgetAnimHelper {
     }
 
     /** 带上下文的动图目标（含 Glide 清理所需的 Context） */
-    private data class ActiveDrawableTarget(
+    internal data class ActiveDrawableTarget(
         val context: Context,
         val target: CustomTarget<Drawable>,
     )
 
     /** 追踪 Glide 动图目标，取消动画时用于清理 */
-    private val activeDrawableTargets = ConcurrentHashMap<Int, ActiveDrawableTarget>()
+    internal val activeDrawableTargets = ConcurrentHashMap<Int, ActiveDrawableTarget>()
 
     const val DEFAULT_FPS = 12
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
 /**
  * Caller supplies prepared frames and decides the dispatcher; nothing here switches threads.
  */
-internal suspend fun CoroutineScope.runHolyCupThrowAnim(
+internal suspend fun CoroutineScope.animateHolyCupFrames(
     frames: List<Bitmap>,
     remoteViews: RemoteViews,
     targetCupViewId: Int,

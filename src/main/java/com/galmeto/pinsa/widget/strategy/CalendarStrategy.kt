@@ -144,10 +144,10 @@ class CalendarStrategy : IWidgetStrategy {
         // Only the 4x2 layout has the month grid image.
         if (sizeType == WidgetSizeType.SIZE_4X2) {
             // 根据性别选择日历网格的颜色
-            val gridColor = if (config?.themeGender == "male") 0xFF84CC16.toInt() else AppThemeManager.getPrimaryColor()
+            val gridColor = if (config?.themeGender == "0") 0xFF84CC16.toInt() else AppThemeManager.getPrimaryColor()
             
             // 通过 CalendarDataManager 绘制 Bitmap
-            val gridBitmap = CalendarDataManager.createCalendarGridBitmap(context, calData, primaryColor = gridColor)
+            val gridBitmap = CalendarDataManager.createCalendarGridBitmap(context, calData, highlightColor = gridColor)
             remoteViews.setImageViewBitmap(R.id.iv_calendar_grid, gridBitmap)
         }
 

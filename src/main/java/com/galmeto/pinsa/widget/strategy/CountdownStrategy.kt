@@ -196,9 +196,9 @@ class CountdownStrategy : IWidgetStrategy {
 
         val event = CountdownEvent(
             title = title,
-            date = targetDate,
+            targetDate = targetDate,
             isLunar = isLunar,
-            includeStartDay = includeToday,
+            includeToday = includeToday,
             repeatMode = repeatMode,
             photoPath = photoPath
         )

@@ -211,9 +211,9 @@ class HolyCupStrategy : IWidgetStrategy {
             context = context,
             appWidgetId = appWidgetId,
             actionName = ACTION_CAST_CUP,
-            providerClass = if (sizeType == WidgetSizeType.SIZE_4X2) WidgetProvider4x2::class.java else WidgetProvider2x2::class.java,
+            targetReceiverClass = if (sizeType == WidgetSizeType.SIZE_4X2) WidgetProvider4x2::class.java else WidgetProvider2x2::class.java,
             extraKey = "extra_widget_type",
-            extraValue = TYPE
+            extraVal = TYPE
         )
         // Every inner cup view gets the same cast intent, so a tap anywhere on the cup content
         // casts.
@@ -345,9 +345,9 @@ class HolyCupStrategy : IWidgetStrategy {
                 WidgetAnimHelper.playHolyCupThrowAnim(
                     context = context,
                     appWidgetId = appWidgetId,
-                    baseViews = views,
-                    cupViewId = R.id.iv_cup_preview,
-                    cupBitmap = bmp
+                    remoteViews = views,
+                    targetCupViewId = R.id.iv_cup_preview,
+                    newCupBitmap = bmp
                 )
             } else {
                 // 解码失败时直接更新视图

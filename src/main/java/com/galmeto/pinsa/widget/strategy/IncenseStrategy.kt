@@ -101,8 +101,8 @@ class IncenseStrategy : IWidgetStrategy {
             context = context,
             appWidgetId = appWidgetId,
             remoteViews = remoteViews,
-            viewId = R.id.iv_incense_smoke,
-            resId = R.mipmap.incense_burner_flame,
+            targetViewId = R.id.iv_incense_smoke,
+            resourceId = R.mipmap.incense_burner_flame,
             frameSizeDp = 73f,
         )
     }

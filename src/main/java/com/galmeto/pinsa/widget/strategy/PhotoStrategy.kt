@@ -46,7 +46,7 @@ class PhotoStrategy : IWidgetStrategy {
         // When there is no active photo or decoding fails, the size's default preview is used. If
         // that also fails, the image view keeps whatever the layout defines.
         val bitmap = PhotoDataManager.decodePhotoBitmap(
-            activePhotoPath = activePhotoPath,
+            photoPath = activePhotoPath,
             targetWidth = targetWidth,
             targetHeight = targetHeight,
         )?.let { source ->

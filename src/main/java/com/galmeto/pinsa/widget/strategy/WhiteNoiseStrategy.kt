@@ -25,7 +25,7 @@ class WhiteNoiseStrategy : IWidgetStrategy {
         val styleIndex = config?.getExtra("noise_style", "1")?.toIntOrNull() ?: 1
         // Play state is read at build time, so the background is right only when views are rebuilt
         // after each state change.
-        val isPlaying = WhiteNoisePlayerManager.isPlaying()
+        val isPlaying = WhiteNoisePlayerManager.isPlaying
 
         val layoutId = when (styleIndex) {
             2 -> R.layout.widget_white_noise_style2_2x2

@@ -46,7 +46,10 @@ object WhiteNoisePlayerManager {
 
     /** 当前播放的轨道序号 (1-based) */
     var currentSoundIndex: Int = 1
+        @JvmName("currentSoundIndexValue") get
         private set
+
+    fun getCurrentSoundIndex(): Int = currentSoundIndex
 
     /** 当前音量 (0.0f ~ 1.0f) */
     var currentVolume: Float = DEFAULT_VOLUME
