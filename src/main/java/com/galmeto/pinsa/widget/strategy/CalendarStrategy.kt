@@ -143,7 +143,7 @@ class CalendarStrategy : IWidgetStrategy {
 
         // Only the 4x2 layout has the month grid image.
         if (sizeType == WidgetSizeType.SIZE_4X2) {
-            // 根据性别选择日历网格的颜色
+            // 根据性别选择日历网格的颜色（性别按写入时的 "0" 男 / "1" 女 存储）
             val gridColor = if (config?.themeGender == "0") 0xFF84CC16.toInt() else AppThemeManager.getPrimaryColor()
             
             // 通过 CalendarDataManager 绘制 Bitmap
