@@ -68,6 +68,11 @@ object CityRepository {
         return if (lng.isNullOrEmpty()) "117.28" else lng
     }
 
+    // 属性形式的读取入口（与上面的函数同值）
+    val networkLocationId: String @JvmName("networkLocationIdValue") get() = getNetworkLocationId()
+    val networkLat: String @JvmName("networkLatValue") get() = getNetworkLat()
+    val networkLng: String @JvmName("networkLngValue") get() = getNetworkLng()
+
     /**
      * Errors are swallowed, so a failed save leaves the earlier values readable.
      */

@@ -195,7 +195,7 @@ object WeatherDataManager {
     /**
      * 从本地读取缓存
      */
-    fun getCachedWeather(locationId: String = CityRepository.getNetworkLocationId(), cityName: String = ""): WeatherUIData {
+    fun getCachedWeather(locationId: String = CityRepository.networkLocationId, cityName: String = ""): WeatherUIData {
         val mmkv = getMmkvSafe()
         // Yields null when MMKV is unavailable or nothing was cached for this location, so the
         // defaults are used.
@@ -219,7 +219,7 @@ object WeatherDataManager {
     fun getLastSelectedCity(): Pair<String, String> {
         // Falls back to "跟随定位" both when the key is absent and when MMKV is unavailable.
         val name = getMmkvSafe()?.decodeString(KEY_LAST_CITY_NAME, "跟随定位") ?: "跟随定位"
-        val defaultLocId = CityRepository.getNetworkLocationId()
+        val defaultLocId = CityRepository.networkLocationId
         val id = getMmkvSafe()?.decodeString(KEY_LAST_LOCATION_ID, defaultLocId) ?: defaultLocId
         return name to id
     }
