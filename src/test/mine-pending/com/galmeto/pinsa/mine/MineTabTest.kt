@@ -1,5 +1,6 @@
 package com.galmeto.pinsa.mine
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.galmeto.pinsa.baseui.idleUntil
 import com.galmeto.pinsa.ui.login.GenderAty
 import com.galmeto.pinsa.ui.main.MainAty
 import com.galmeto.pinsa.ui.mine.AboutAty
+import com.galmeto.pinsa.ui.mine.SetAdapter
 import com.talrator.common.activity.FeedBackAty
 import com.talrator.common.activity.WebAty
 import com.talrator.common.base.BaseApplication
@@ -46,14 +48,19 @@ class MineTabTest {
     private fun openMineTab(): MainAty {
         val main = Robolectric.buildActivity(MainAty::class.java).setup().get()
         main.requireViewById<View>(R.id.tab_3).performClick()
-        idleUntil { main.findViewById<RecyclerView>(R.id.rv_list)?.childCount == 8 }
+        idleUntil { (main.findViewById<RecyclerView>(R.id.rv_list)?.childCount ?: 0) > 0 }
         return main
     }
 
+    /** The settings row named [name], scrolled into view. */
     private fun MainAty.row(name: String): View {
         val rv = requireViewById<RecyclerView>(R.id.rv_list)
-        return (0 until rv.childCount).map { rv.getChildAt(it) }
-            .first { it.requireViewById<TextView>(R.id.tv_set_name).text == name }
+        val pos = (rv.adapter as SetAdapter).items.indexOfFirst { it.name == name }
+        rv.scrollToPosition(pos)
+        shadowOf(Looper.getMainLooper()).idle()
+        return rv.layoutManager!!.findViewByPosition(pos)!!.also {
+            assertEquals(name, it.requireViewById<TextView>(R.id.tv_set_name).text.toString())
+        }
     }
 
     /** The token of the session the test signed in with, as the server now judges it. */

@@ -78,6 +78,7 @@ class VipAtyTest {
         assertEquals("9.9", rows()[0].requireViewById<TextView>(R.id.tv_price).text.toString())
         assertFalse(shown(R.id.tvAutoRenew))
         rows()[0].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("/连续包月"), checked())
         assertTrue(shown(R.id.tvAutoRenew))
         aty.requireViewById<View>(R.id.tvToPay).performClick()
