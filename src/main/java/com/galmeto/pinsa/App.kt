@@ -68,7 +68,7 @@ class App: BaseApplication() {
             }
         }
         //监听退出登录，重置性别与MBTI
-        UserUtil.setOnLogoutListener {
+        UserUtil.onLogoutListener = {
             KVUtilSelf.resetGenderAndMbti()
         }
     }

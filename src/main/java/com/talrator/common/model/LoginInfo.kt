@@ -5,5 +5,5 @@ package com.talrator.common.model
  */
 data class LoginInfo(
     val accessToken: String? = null,
-    val user: User? = null,
+    val user: User,
 )

@@ -42,7 +42,7 @@ class GenderAty : BaseActivity<ActivityGenderBinding, BaseViewModel>() {
             // Does nothing when no gender is chosen, even if Next receives the click.
             val gender = selectedGender ?: return@onClick
             // Applies the theme right away and saves its id, which login later sends as "sex".
-            AppThemeManager.theme = gender
+            AppThemeManager.currentTheme = gender
             KVUtilSelf.selectedGender = gender.id
             startActivity(Intent(this, MBTIAty::class.java))
         }

@@ -108,12 +108,12 @@ class LoginAty : BaseActivity<ActivityLoginBinding, BaseViewModel>() {
         // A null result ends here: nothing is saved and the user stays on this screen.
         loginInfo ?: return
         UserUtil.userInfo = loginInfo
-        KVUtilSelf.onboardingCompleted = true
+        KVUtilSelf.isOnboardingCompleted = true
         val user = loginInfo.user
         // 登录操作成功后，从后端读取 sex/tag 并同步到本地
         if (!user.sex.isNullOrBlank()) {
             val theme = GenderTheme.fromId(user.sex)
-            AppThemeManager.theme = theme
+            AppThemeManager.currentTheme = theme
         }
         if (!user.tag.isNullOrBlank()) {
             // The tag may be a code (case-insensitive) or a title, since either can be sent. An

@@ -41,7 +41,7 @@ class MBTIAty : BaseActivity<ActivityMbtiBinding, BaseViewModel>() {
         val list = MbtiEntity.getDefaultList()
         
         // Restore the saved selection; if the saved code matches none, select the first item
-        val savedCode = KVUtilSelf.getSelectedMbtiCode()
+        val savedCode = KVUtilSelf.selectedMbtiCode
         // With no saved code the list is shown exactly as getDefaultList returns it, including any
         // selection it already carries.
         if (savedCode.isNotEmpty()) {
@@ -55,12 +55,12 @@ class MBTIAty : BaseActivity<ActivityMbtiBinding, BaseViewModel>() {
     }
 
     private fun saveMbtiAndProceed() {
-        val selectedItem = mbtiAdapter.getSelectedItem()
+        val selectedItem = mbtiAdapter.selectedItem
         // With no selection nothing is written, so any code and title saved earlier stay in place,
         // and login still opens.
         if (selectedItem != null) {
-            KVUtilSelf.setSelectedMbtiCode(selectedItem.code)
-            KVUtilSelf.setSelectedMbtiTitle(selectedItem.title)
+            KVUtilSelf.selectedMbtiCode = selectedItem.code
+            KVUtilSelf.selectedMbtiTitle = selectedItem.title
         }
         // This screen is not finished here; NicknameAty closes it through ActivityManager once
         // login succeeds, so back navigation still reaches it.

@@ -82,11 +82,11 @@ class NicknameAty : BaseActivity<ActivityNicknameBinding, BaseViewModel>() {
     private fun onTouristLoginSuccess(result: LoginInfo?) {
         // A null result saves nothing and keeps this screen open.
         if (result != null) {
-            UserUtil.setUserInfo(result)
+            UserUtil.userInfo = result
 
             // The locally rolled name is stored, not a name from the response.
-            KVUtilSelf.setUserNickname(currentNickname)
-            KVUtilSelf.setOnboardingCompleted(true)
+            KVUtilSelf.userNickname = currentNickname
+            KVUtilSelf.isOnboardingCompleted = true
 
             // Apply the gender theme and MBTI tag returned by the server
             val user = result.user
@@ -99,8 +99,8 @@ class NicknameAty : BaseActivity<ActivityNicknameBinding, BaseViewModel>() {
                     // entry, the MBTI stored earlier is kept.
                     it.code.equals(user.tag, ignoreCase = true) || it.title == user.tag
                 }?.let {
-                    KVUtilSelf.setSelectedMbtiCode(it.code)
-                    KVUtilSelf.setSelectedMbtiTitle(it.title)
+                    KVUtilSelf.selectedMbtiCode = it.code
+                    KVUtilSelf.selectedMbtiTitle = it.title
                 }
             }
 
@@ -124,15 +124,15 @@ class NicknameAty : BaseActivity<ActivityNicknameBinding, BaseViewModel>() {
      */
     private fun getLoginMap(): Map<String, String> {
         val map = mutableMapOf<String, String>()
-        map["channel"] = AppConfig.getChannel()
-        map["appId"] = AppConfig.getAPP_ID()
-        map["mjName"] = getString(R.string.app_name) + AppConfig.getChannel()
+        map["channel"] = AppConfig.channel
+        map["appId"] = AppConfig.APP_ID
+        map["mjName"] = getString(R.string.app_name) + AppConfig.channel
         map["packageName"] = AppUtils.getAppPackageName()
-        map["oaid"] = AppConfig.getOaid()
+        map["oaid"] = AppConfig.oaid
         map["userId"] = "0"
-        map["sex"] = KVUtilSelf.getSelectedGender()
+        map["sex"] = KVUtilSelf.selectedGender
         map["nickName"] = currentNickname
-        map["tag"] = KVUtilSelf.getSelectedMbtiCode()
+        map["tag"] = KVUtilSelf.selectedMbtiCode
         return map
     }
 
