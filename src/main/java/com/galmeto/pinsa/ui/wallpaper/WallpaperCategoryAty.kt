@@ -50,13 +50,13 @@ class WallpaperCategoryAty : BaseActivity<ActivityWallpaperCategoryBinding, Wall
     }
 
     private fun applyThemeSkin() {
-        val isMale = AppThemeManager.isMale
-        binding.rootCategory.setBackgroundResource(AppThemeManager.globalBgRes)
+        val isMale = AppThemeManager.isMale()
+        binding.rootCategory.setBackgroundResource(AppThemeManager.getGlobalBgRes())
         binding.tvCategoryTitle.genderTextFont(isMale)
     }
 
     private fun initRecyclerView() {
-        gridAdapter = WallpaperGridAdapter(this, adSpan = true) { wallpaper ->
+        gridAdapter = WallpaperGridAdapter(this, enableAd = true) { wallpaper ->
             WallpaperDetailAty.start(
                 this,
                 wallpaper.resourceUrl,

@@ -296,7 +296,7 @@ class WallpaperSearchAty : BaseActivity<ActivityWallpaperSearchBinding, Wallpape
                 if (list.isEmpty()) View.VISIBLE else View.GONE
         }
 
-        viewModel.isRefreshing().observe(this) { refreshing ->
+        viewModel.isRefreshing.observe(this) { refreshing ->
             binding.swipeRefresh.isRefreshing = refreshing
         }
     }

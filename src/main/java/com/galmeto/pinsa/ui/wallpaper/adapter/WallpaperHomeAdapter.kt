@@ -108,7 +108,7 @@ class WallpaperHomeAdapter(
                 binding.ivDecorRight.layoutParams = rightLp
             }
 
-            genderTextFont(binding.tvSectionTitle, isMale)
+            binding.tvSectionTitle.genderTextFont(isMale)
 
             if (header.isRecommendation) {
                 binding.ivArrow.visibility = View.GONE
