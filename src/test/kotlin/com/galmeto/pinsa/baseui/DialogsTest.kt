@@ -22,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +38,12 @@ class DialogsTest {
 
     private val host by lazy { Robolectric.buildActivity(SettingAty::class.java).setup().get() }
     private val calls = mutableListOf<String>()
+
+    @After
+    fun tearDown() { // both outlive the test
+        AppConfig.channel = ""
+        AdManager.instance.adList = null
+    }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()
 

@@ -22,6 +22,7 @@ import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,6 +45,9 @@ class LoginSheetTest {
         Utils.init(BaseApplication.context as android.app.Application) // as utilcodex's provider does at start
         UserUtil.loginOut()
     }
+
+    @After
+    fun signOut() = UserUtil.loginOut() // UserUtil caches the user for the whole run
 
     private fun openSheet(): View {
         val host = Robolectric.buildActivity(SettingAty::class.java).setup().get()

@@ -14,6 +14,7 @@ import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,12 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class) // App joins the build with the widget engine
 class ReportTest {
+
+    @After
+    fun tearDown() {
+        AdManager.instance.adList = null // both outlive the test
+        UploadActiveUtil.setLocalData(null)
+    }
 
     @Test
     fun aTargetIsReportedOnceItsImpressionsAreReached() {
