@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.android.base.R
 import com.talrator.common.activity.WebAty
 import com.talrator.common.base.BaseApplication
+import com.talrator.common.kefu.KeFuUtils
 import com.talrator.common.setting.SettingAty
 import com.talrator.common.util.AppConfig
 import localserver.LocalServer
@@ -74,5 +75,11 @@ class SettingsWebTest {
         val hidden = Intent(intent).putExtra(WebAty.IS_SHOW_TITLE_BAR, false)
         val bare = Robolectric.buildActivity(WebAty::class.java, hidden).setup().get()
         assertEquals(View.GONE, bare.requireViewById<View>(R.id.layout_title).visibility)
+
+        // customer service opens its served page, whose top bar is covered
+        KeFuUtils.intoWeb()
+        val kefu = Robolectric.buildActivity(WebAty::class.java, shadowOf(bare).nextStartedActivity).setup().get()
+        assertTrue(URL(kefu.intent.getStringExtra(WebAty.URL)).readText().contains("客服"))
+        assertEquals(View.VISIBLE, kefu.requireViewById<View>(R.id.view_bg).visibility)
     }
 }
