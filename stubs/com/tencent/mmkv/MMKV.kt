@@ -11,7 +11,11 @@ import android.content.SharedPreferences
  * 所以同一 id 的新实例（或重启后的进程）能读回之前写入的值。
  * Only the members the app calls are here.
  */
-class MMKV private constructor(private val prefs: SharedPreferences) {
+class MMKV private constructor(private val mmapID: String) {
+
+    /** Looked up on each use, so an instance kept across Robolectric tests follows the running Application. */
+    private val prefs: SharedPreferences
+        get() = app().getSharedPreferences(mmapID, Context.MODE_PRIVATE)
 
     companion object {
         /** The mode is accepted as callers pass it; SharedPreferences keeps one copy per id. */
@@ -33,7 +37,7 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
 
         @JvmStatic
         fun mmkvWithID(mmapID: String, mode: Int): MMKV =
-            MMKV(app().getSharedPreferences(mmapID, Context.MODE_PRIVATE))
+            MMKV(mmapID)
 
         /** The running Application (a new one per process, and per Robolectric test), else initialize's. */
         private fun app(): Context =
