@@ -45,7 +45,7 @@ class WidgetCategoryFrg : BaseFragment<FragmentWidgetCategoryBinding, WidgetCate
     }
 
     override fun initView() {
-        showcaseAdapter = WidgetShowcaseAdapter(requireActivity() as? BaseActivity, true) { widget ->
+        showcaseAdapter = WidgetShowcaseAdapter(requireActivity() as? BaseActivity<*, *>, true) { widget ->
             openConfig(widget.widgetType, widget.sizeType)
         }
         val layoutManager = GridLayoutManager(requireContext(), 3).apply {
@@ -108,8 +108,8 @@ class WidgetCategoryFrg : BaseFragment<FragmentWidgetCategoryBinding, WidgetCate
     }
 
     private fun openConfig(widgetType: String, sizeType: WidgetSizeType) {
-        var targetAppWidgetId = WidgetConfigNavigator.getTargetSlotAppWidgetId()
-        val targetSlotSize = WidgetConfigNavigator.getTargetSlotSizeType()
+        var targetAppWidgetId = WidgetConfigNavigator.targetSlotAppWidgetId
+        val targetSlotSize = WidgetConfigNavigator.targetSlotSizeType
         val strategy = WidgetStrategyRegistry.getStrategy(widgetType)
         // Reusing a slot requires a real slot id, a known slot size, and a strategy supporting
         // that size; an unknown widget type yields no strategy and so no reuse.

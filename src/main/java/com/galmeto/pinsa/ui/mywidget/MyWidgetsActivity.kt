@@ -360,10 +360,10 @@ class MyWidgetsActivity : BaseActivity<ActivityMyWidgetsBinding, BaseViewModel>(
      */
     private fun handleItemClick(item: MyWidgetEntity) {
         WidgetConfigNavigator.openConfig(
-            activity = this,
+            context = this,
             widgetType = item.widgetType,
             sizeType = item.sizeType,
-            boundAppWidgetId = targetAppWidgetId
+            appWidgetId = targetAppWidgetId
         )
     }
 
@@ -500,13 +500,13 @@ class MyWidgetsActivity : BaseActivity<ActivityMyWidgetsBinding, BaseViewModel>(
     private fun handleDeleteClick(item: MyWidgetEntity) {
         // The widget is deleted only after the user confirms. Both pages are then refreshed,
         // because the store is queried again for each size.
-        TipsDialog.instance.invoke()
+        TipsDialog.dialog
             .showDialog(
                 title = "提示",
                 content = "确定要删除【${item.displayTitle}】预设吗？",
-                cancel = "取消",
-                confirm = "删除",
-                confirmCallback = {
+                cancelText = "取消",
+                confirmText = "删除",
+                confirm = {
                     MyWidgetStore.deleteWidget(item.id)
                     refreshWidgetLists()
                     android.widget.Toast.makeText(

@@ -61,7 +61,7 @@ data class MyWidgetEntity(
     /**
      * 获取用于卡片显示的标题
      */
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         // 优先使用用户自定义标题
         if (!title.isNullOrBlank()) {
             // A whitespace-only title is skipped here, yet toWidgetConfigEntity still copies it

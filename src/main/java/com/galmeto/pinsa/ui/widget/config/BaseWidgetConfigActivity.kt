@@ -68,6 +68,7 @@ import kotlinx.coroutines.launch
 abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigBinding, WidgetConfigVM>() {
 
     lateinit var currentConfig: WidgetConfigEntity
+        @JvmName("currentConfigValue") get
         protected set
     protected var appWidgetId: Int = AppWidgetManager.INVALID_APPWIDGET_ID
         protected set
@@ -76,7 +77,13 @@ abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigB
         protected set
 
     var sizeType: WidgetSizeType = WidgetSizeType.SIZE_2X2
+        @JvmName("sizeTypeValue") get
         protected set
+
+    // Subclasses read both the properties and these getter forms.
+    fun getCurrentConfig(): WidgetConfigEntity = currentConfig
+
+    fun getSizeType(): WidgetSizeType = sizeType
 
     private var previewContentRoot: View? = null
     private var previewContentDefaultBackground: Drawable? = null
@@ -200,7 +207,7 @@ abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigB
         val pendingIntent = Intent(intent).apply {
             flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         }
-        WidgetRouteManager.setPendingWidgetIntent(pendingIntent)
+        WidgetRouteManager.pendingWidgetIntent = pendingIntent
 
         startActivity(Intent(this@BaseWidgetConfigActivity, SplashAty::class.java).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -22,8 +22,8 @@ import com.talrator.common.ext.onClick
  */
 class AnswerBookConfigActivity : BaseWidgetConfigActivity() {
 
-    override val defaultWidgetType: String = "answer_book"
-    override val pageTitle: String = "答案之书"
+    override fun getDefaultWidgetType(): String = "answer_book"
+    override fun getPageTitle(): String = "答案之书"
     override fun shouldShowGalleryOption(): Boolean = false
 
     companion object {
@@ -38,7 +38,7 @@ class AnswerBookConfigActivity : BaseWidgetConfigActivity() {
 
     override val presetColors: List<Int> = PRESET_COLORS
 
-    override fun getPreviewSizeDp(): Pair<Int, Int>? {
+    override fun getPreviewSizeDp(): Pair<Int, Int> {
         // 4x2 需要宽一点的预览，2x2 用更紧凑的方形预览
         return if (sizeType == WidgetSizeType.SIZE_4X2) {
             300 to 150
@@ -112,10 +112,10 @@ class AnswerBookConfigActivity : BaseWidgetConfigActivity() {
         // while an animation is running. The lock is only taken when the title view exists.
         if (isAnimatingAnswer) return
 
-        // The shown answer is passed in as currentAnswer. The new answer is written to the extra
+        // The shown answer is passed in as exclude. The new answer is written to the extra
         // before any animation starts, so a save during the fade keeps the new answer.
         val tag = currentConfig.getExtra("current_answer", "答案之书")
-        val newAnswer = AnswerBookDataManager.getRandomAnswer(currentAnswer = tag)
+        val newAnswer = AnswerBookDataManager.getRandomAnswer(exclude = tag)
         currentConfig.putExtra("current_answer", newAnswer)
 
         // 淡出旧文字

@@ -19,8 +19,8 @@ import com.galmeto.pinsa.widget.engine.WidgetSizeType
  */
 class CalendarConfigActivity : BaseWidgetConfigActivity() {
 
-    override val defaultWidgetType: String = "calendar"
-    override val pageTitle: String = "万年历"
+    override fun getDefaultWidgetType(): String = "calendar"
+    override fun getPageTitle(): String = "万年历"
     override fun shouldShowGalleryOption(): Boolean = false
 
     companion object {
@@ -35,7 +35,7 @@ class CalendarConfigActivity : BaseWidgetConfigActivity() {
 
     override val presetColors: List<Int> = PRESET_COLORS
 
-    override fun getPreviewSizeDp(): Pair<Int, Int>? {
+    override fun getPreviewSizeDp(): Pair<Int, Int> {
         // 4x2 需要宽一点的预览，2x2 用更紧凑的方形预览
         return if (sizeType == WidgetSizeType.SIZE_4X2) {
             300 to 150
@@ -143,8 +143,8 @@ class CalendarConfigActivity : BaseWidgetConfigActivity() {
             // 用 Bitmap 绘制日历网格
             val calendarBitmap = CalendarDataManager.createCalendarGridBitmap(
                 context = this@CalendarConfigActivity,
-                calData = calData,
-                primaryColor = primaryColor
+                data = calData,
+                highlightColor = primaryColor
             )
             contentBinding.ivCalendarGrid.setImageBitmap(calendarBitmap)
         } else {

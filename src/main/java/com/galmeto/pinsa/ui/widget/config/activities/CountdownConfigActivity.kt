@@ -37,9 +37,7 @@ class CountdownConfigActivity : BaseWidgetConfigActivity() {
     override fun getPageTitle(): String = "倒数日"
     override fun getDefaultWidgetType(): String = "countdown"
 
-    private val presetColors = PRESET_COLORS
-
-    override fun getPresetColors(): List<Int> = presetColors
+    override val presetColors: List<Int> = PRESET_COLORS
 
     // Date Logic
     private var activeEvent: CountdownEvent = CountdownDataManager.getSelectedEvent()

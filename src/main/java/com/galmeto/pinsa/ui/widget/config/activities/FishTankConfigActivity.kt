@@ -230,8 +230,8 @@ class FishTankConfigActivity : BaseWidgetConfigActivity() {
      */
     override fun collectCustomOptions(config: WidgetConfigEntity) {
         super.collectCustomOptions(config)
-        config.setSizeType(WidgetSizeType.SIZE_4X2)
-        config.setTitle("电子鱼缸")
+        config.sizeType = WidgetSizeType.SIZE_4X2
+        config.title = "电子鱼缸"
         config.putExtra("bg_id", currentBg.id)
         config.putExtra("selected_animals", FishTankAnimal.serializeSelection(selectedAnimals))
     }

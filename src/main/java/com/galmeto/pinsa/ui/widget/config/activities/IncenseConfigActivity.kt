@@ -25,8 +25,8 @@ class IncenseConfigActivity : BaseWidgetConfigActivity() {
         private const val MAX_COUPLET_LENGTH = 4
     }
     
-    override val pageTitle: String get() = "电子烧香"
-    override val defaultWidgetType: String get() = "incense"
+    override fun getPageTitle(): String = "电子烧香"
+    override fun getDefaultWidgetType(): String = "incense"
     
     override val presetGradients = listOf(
         GradientPreset(90f, 0xFFFEFDF8.toInt(), 0xFFFCF0CA.toInt())

@@ -283,7 +283,7 @@ class PhotoConfigActivity : BaseWidgetConfigActivity() {
             photoPaths = photoList.toList(),
             intervalMinutes = intervalMinutes,
             selectedIndex = selectedIndex,
-            photoUpdateTime = System.currentTimeMillis()
+            baseTimeMillis = System.currentTimeMillis()
         )
         PhotoDataManager.saveToConfig(config, photoConfig)
     }

@@ -35,7 +35,7 @@ class PoopConfigActivity : BaseWidgetConfigActivity() {
     override fun getPageTitle(): String = "今日拉了吗"
     override fun shouldShowGalleryOption(): Boolean = false // 今日拉了吗不需要相册背景选择
     override fun getPreviewSizeDp(): Pair<Int, Int> = Pair(120, 120)
-    override fun getPresetColors(): List<Int> = PRESET_COLORS
+    override val presetColors: List<Int> = PRESET_COLORS
 
     override fun initView() {
         super.initView()

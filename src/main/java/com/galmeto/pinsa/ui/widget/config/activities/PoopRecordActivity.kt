@@ -23,8 +23,7 @@ class PoopRecordActivity : BaseActivity<ActivityPoopRecordBinding, PoopRecordVM>
     private lateinit var calendarAdapter: PoopCalendarAdapter
     private lateinit var recordAdapter: PoopRecordAdapter
     private var isDeleteMode = false
-    override val isAutoSizeOpen: Boolean
-        get() = true
+    override fun isAutoSizeOpen(): Boolean = true
 
     override fun initView() {
         // 初始化日历 Grid 列表
@@ -59,7 +58,7 @@ class PoopRecordActivity : BaseActivity<ActivityPoopRecordBinding, PoopRecordVM>
         binding.btnDeleteMode.onClick {
             // The flag lives only in the activity. The label names what the next tap does.
             isDeleteMode = !isDeleteMode
-            recordAdapter.setDeleteMode(isDeleteMode)
+            recordAdapter.isDeleteMode = isDeleteMode
             binding.btnDeleteMode.text = if (isDeleteMode) "完成" else "删除记录"
         }
 

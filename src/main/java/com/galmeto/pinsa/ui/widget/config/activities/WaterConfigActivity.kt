@@ -41,7 +41,7 @@ class WaterConfigActivity : BaseWidgetConfigActivity() {
         )
     }
 
-    override fun getPresetColors(): List<Int> = PRESET_COLORS
+    override val presetColors: List<Int> = PRESET_COLORS
 
     override fun getPreviewSizeDp(): Pair<Int, Int> {
         // The 4x2 preview is twice as wide as it is tall: 260x130 dp, against 130x130 dp for other
@@ -243,8 +243,8 @@ class WaterConfigActivity : BaseWidgetConfigActivity() {
                 drank = drank,
                 target = target,
                 cupResId = styleResId,
-                widthPx = 320,
-                heightPx = 200
+                width = 320,
+                height = 200
             )
             previewBinding.ivWaterMatrix.setImageBitmap(waterMatrixBitmap)
         } else {
@@ -260,7 +260,7 @@ class WaterConfigActivity : BaseWidgetConfigActivity() {
                 drank = drank,
                 target = target,
                 cupResId = styleResId,
-                isFemale = AppThemeManager.isFemale
+                isFemaleTheme = AppThemeManager.isFemale
             )
             previewBinding.ivWaterProgressCard.setImageBitmap(cardBitmap)
         }

@@ -47,7 +47,7 @@ class WaterRecordActivity : BaseActivity<ActivityWaterRecordBinding, WaterRecord
         // The extra may be absent, so null can reach fromCode.
         val sizeTypeCode = intent.getStringExtra("extra_size_type")
         val sizeType = WidgetSizeType.fromCode(sizeTypeCode)
-        viewModel.setSizeType(sizeType)
+        viewModel.sizeType = sizeType
         viewModel.refreshCurrentMonthData()
     }
 
@@ -65,7 +65,7 @@ class WaterRecordActivity : BaseActivity<ActivityWaterRecordBinding, WaterRecord
                 // The flag, the adapter's delete mode and the button label must change together or
                 // the list and button disagree.
                 isDeleteMode = !isDeleteMode
-                recordAdapter.setDeleteMode(isDeleteMode)
+                recordAdapter.isDeleteMode = isDeleteMode
                 btnDeleteMode.text = if (isDeleteMode) "完成" else "删除记录"
             }
 

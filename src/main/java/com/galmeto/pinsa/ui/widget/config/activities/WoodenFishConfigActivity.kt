@@ -26,11 +26,9 @@ import android.graphics.drawable.GradientDrawable
 
 class WoodenFishConfigActivity : BaseWidgetConfigActivity() {
 
-    override val defaultWidgetType: String
-        get() = "wooden_fish"
+    override fun getDefaultWidgetType(): String = "wooden_fish"
 
-    override val pageTitle: String
-        get() = "敲木鱼"
+    override fun getPageTitle(): String = "敲木鱼"
 
     override fun shouldShowBackgroundSection(): Boolean = false
 

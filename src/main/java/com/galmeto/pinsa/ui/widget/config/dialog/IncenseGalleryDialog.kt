@@ -85,7 +85,7 @@ class IncenseGalleryDialog : BaseDialogFragment<DialogIncenseGalleryBinding>() {
         val selectedResourceId = arguments?.getInt(ARG_SELECTED_RESOURCE_ID, 0) ?: 0
         val adapter = IncenseGalleryAdapter().apply {
             // The callback runs before dismissal, while the dialog is still attached.
-            setOnItemSelected { item ->
+            onItemSelected = { item ->
                 onImageSelected(item.resourceId)
                 dismissSafe()
             }
@@ -100,7 +100,7 @@ class IncenseGalleryDialog : BaseDialogFragment<DialogIncenseGalleryBinding>() {
         return galleryResourceIds.map { resId ->
             IncenseGalleryItem(
                 resourceId = resId,
-                selected = resId == selectedResourceId
+                isSelected = resId == selectedResourceId
             )
         }
     }
