@@ -5,12 +5,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import java.util.Calendar
 
 /** The calendar widget's texts: lunar date (LunarCalendarUtil) and ganzhi of a day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class CalendarDataTest {
     private fun day(year: Int, month: Int, day: Int) = Calendar.getInstance().apply { set(year, month, day) }
 

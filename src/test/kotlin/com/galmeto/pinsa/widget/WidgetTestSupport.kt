@@ -1,7 +1,3 @@
-// Pending: these compile once the widget engine, providers and strategies join the build together with
-// MyWidgetsActivity, MainAty, WidgetConfigNavigator (and its config activities), ClockWorkDaysDialog and
-// AppThemeManager (a cycle through WidgetConfigStore -> WidgetProvider2x2 -> MyWidgetsActivity). Then move
-// them under src/test/kotlin; once App compiles, drop @Config(application) and the registration below.
 package com.galmeto.pinsa.widget
 
 import android.app.Application
@@ -16,11 +12,9 @@ import android.widget.TextView
 import com.galmeto.pinsa.widget.engine.WidgetConfigEntity
 import com.galmeto.pinsa.widget.engine.WidgetConfigStore
 import com.galmeto.pinsa.widget.engine.WidgetSizeType
-import com.galmeto.pinsa.widget.engine.WidgetStrategyRegistry
 import com.galmeto.pinsa.widget.provider.WidgetProvider2x2
 import com.galmeto.pinsa.widget.provider.WidgetProvider4x2
-import com.galmeto.pinsa.widget.strategy.*
-import org.junit.Before
+import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -44,15 +38,13 @@ abstract class WidgetTestSupport {
     protected val manager: AppWidgetManager = AppWidgetManager.getInstance(app)
     protected val host: ShadowAppWidgetManager get() = shadowOf(manager)
 
-    /** The way App.onCreate registers them (App joins the build with the base library). */
-    @Before
-    fun registerStrategies() {
-        // The store outlives a test's host: configs of earlier tests name ids this host never bound.
+    /**
+     * App.onCreate registered the strategies. The store outlives a test's host, and the next test's
+     * App.onCreate redraws every configured id it holds (Robolectric's host throws for unbound ids).
+     */
+    @After
+    fun clearStore() {
         WidgetConfigStore.getAllWidgetIds().forEach(WidgetConfigStore::removeConfig)
-        listOf(WoodenFishStrategy(), IncenseStrategy(), ClockStrategy(), PoopStrategy(), WaterStrategy(),
-            WhiteNoiseStrategy(), DesktopPetStrategy(), FishTankStrategy(), DanmuStrategy(), AnswerBookStrategy(),
-            CountdownStrategy(), HolyCupStrategy(), CalendarStrategy(), PhotoStrategy(), WeatherStrategy())
-            .forEach(WidgetStrategyRegistry::register)
     }
 
     protected fun provider(size: WidgetSizeType) =

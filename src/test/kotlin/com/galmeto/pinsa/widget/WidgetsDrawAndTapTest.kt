@@ -36,7 +36,7 @@ import java.util.Calendar
 
 /** Each widget type bound with a stored config: drawn with its values, and its tap doing its job. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [PartialUpdateShadow::class])
+@Config(shadows = [PartialUpdateShadow::class])
 class WidgetsDrawAndTapTest : WidgetTestSupport() {
 
     @Test

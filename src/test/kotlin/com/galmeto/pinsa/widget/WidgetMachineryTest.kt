@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 
 /** Provider paths shared by every widget: placeholder, pin binding, delete, midnight alarm, refresh events. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class, shadows = [PartialUpdateShadow::class])
+@Config(shadows = [PartialUpdateShadow::class])
 class WidgetMachineryTest : WidgetTestSupport() {
 
     @Test
