@@ -9,11 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The mine tab's pages. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class MineScreensTest {
 
     @Test

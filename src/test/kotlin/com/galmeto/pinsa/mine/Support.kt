@@ -4,8 +4,6 @@ import com.alipay.sdk.app.PayTask
 import com.talrator.common.model.LoginInfo
 import com.talrator.common.net.CommonRetrofitManager
 import com.talrator.common.util.UserUtil
-import com.talrator.common.util.createKv
-import com.talrator.common.ext.gson
 import kotlinx.coroutines.runBlocking
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -19,8 +17,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 internal fun signInTourist(): LoginInfo {
     val info = runBlocking { CommonRetrofitManager.commonApi.touristLogin(mapOf("userId" to "0", "nickName" to "奶茶续命中", "sex" to "1", "tag" to "ENFP")) }.data!!
     UserUtil.userInfo = info
-    // where the token header reads it: UserUtil's own store may still be an earlier test's Application's
-    createKv().encode("userInfo", gson.toJson(info))
     return info
 }
 

@@ -31,7 +31,7 @@ import java.time.Duration
 
 /** Buying VIP: the bargain chat and the price list, over the server's products; every purchase stays unpaid. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class, shadows = [RecordingPayTask::class]) // App joins the build with the widget engine
+@Config(shadows = [RecordingPayTask::class])
 class VipScreensTest {
 
     @Before

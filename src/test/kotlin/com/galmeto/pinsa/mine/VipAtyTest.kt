@@ -31,7 +31,7 @@ import java.time.Duration
 
 /** VipAty: the server's products for the chosen pay method; buying ends unpaid with VIP off. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class, shadows = [RecordingPayTask::class])
+@Config(shadows = [RecordingPayTask::class])
 class VipAtyTest {
 
     @Before

@@ -29,12 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The mine tab of MainAty for a signed-in tourist. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class MineTabTest {
 
     private lateinit var session: LoginInfo
