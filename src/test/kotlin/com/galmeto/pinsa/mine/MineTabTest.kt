@@ -12,7 +12,6 @@ import com.galmeto.pinsa.ui.mine.AboutAty
 import com.galmeto.pinsa.ui.mine.SetAdapter
 import com.talrator.common.activity.FeedBackAty
 import com.talrator.common.activity.WebAty
-import com.talrator.common.base.BaseApplication
 import com.talrator.common.model.LoginInfo
 import com.talrator.common.net.CommonRetrofitManager
 import com.talrator.common.setting.SettingAty
@@ -31,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The mine tab of MainAty for a signed-in tourist. */
+/** The mine tab of MainAty for a signed-in tourist, and the about page. */
 @RunWith(RobolectricTestRunner::class)
 class MineTabTest {
 
@@ -105,4 +104,14 @@ class MineTabTest {
 
     @Test
     fun deletingTheAccountReturnsToGenderAndTheServerDropsTheToken() = confirmRow("注销账户")
+
+    @Test
+    fun aboutShowsVersionRecordAndCompanyFromTheStrings() {
+        val aty = Robolectric.buildActivity(AboutAty::class.java).setup().get()
+        fun text(id: Int) = aty.requireViewById<TextView>(id).text.toString()
+        val version = aty.packageManager.getPackageInfo(aty.packageName, 0).versionName
+        assertEquals("版本号：V$version ${aty.getString(R.string.record_number)}", text(R.id.tv_app_version_name))
+        assertEquals(aty.getString(R.string.company_name), text(R.id.tv_company_name))
+        assertEquals("关于我们", text(com.android.base.R.id.layout_title_title))
+    }
 }

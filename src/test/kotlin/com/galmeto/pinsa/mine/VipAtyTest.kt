@@ -11,7 +11,6 @@ import com.galmeto.pinsa.baseui.idleUntil
 import com.galmeto.pinsa.ui.vip.BargainAty
 import com.galmeto.pinsa.ui.vip.VipAty
 import com.galmeto.pinsa.ui.vip.VipPriceListAty
-import com.talrator.common.base.BaseApplication
 import com.talrator.common.net.CommonRetrofitManager
 import com.talrator.common.util.UserUtil
 import kotlinx.coroutines.runBlocking
