@@ -14,7 +14,6 @@ import com.galmeto.pinsa.widget.engine.WidgetConfigStore
 import com.galmeto.pinsa.widget.engine.WidgetSizeType
 import com.galmeto.pinsa.widget.provider.WidgetProvider2x2
 import com.galmeto.pinsa.widget.provider.WidgetProvider4x2
-import org.junit.After
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
@@ -37,15 +36,6 @@ abstract class WidgetTestSupport {
     protected val app: Application = RuntimeEnvironment.getApplication()
     protected val manager: AppWidgetManager = AppWidgetManager.getInstance(app)
     protected val host: ShadowAppWidgetManager get() = shadowOf(manager)
-
-    /**
-     * App.onCreate registered the strategies. The store outlives a test's host, and the next test's
-     * App.onCreate redraws every configured id it holds (Robolectric's host throws for unbound ids).
-     */
-    @After
-    fun clearStore() {
-        WidgetConfigStore.getAllWidgetIds().forEach(WidgetConfigStore::removeConfig)
-    }
 
     protected fun provider(size: WidgetSizeType) =
         if (size == WidgetSizeType.SIZE_4X2) WidgetProvider4x2() else WidgetProvider2x2()
