@@ -50,30 +50,25 @@ object CityRepository {
         return name
     }
 
-    fun getNetworkLocationId(): String {
+    val networkLocationId: String get() {
         val mmkv = getMmkvSafe()
         val id = mmkv?.decodeString(KEY_NETWORK_LOCATION_ID, "")
-        // The defaults here and in getNetworkLat and getNetworkLng are 合肥's entry in
+        // The defaults here and in networkLat and networkLng are 合肥's entry in
         // ALL_CITIES_LIST.
         return if (id.isNullOrEmpty()) "101220101" else id
     }
 
-    fun getNetworkLat(): String {
+    val networkLat: String get() {
         val mmkv = getMmkvSafe()
         val lat = mmkv?.decodeString(KEY_NETWORK_LAT, "")
         return if (lat.isNullOrEmpty()) "31.86" else lat
     }
 
-    fun getNetworkLng(): String {
+    val networkLng: String get() {
         val mmkv = getMmkvSafe()
         val lng = mmkv?.decodeString(KEY_NETWORK_LNG, "")
         return if (lng.isNullOrEmpty()) "117.28" else lng
     }
-
-    // 属性形式的读取入口（与上面的函数同值）
-    val networkLocationId: String @JvmName("networkLocationIdValue") get() = getNetworkLocationId()
-    val networkLat: String @JvmName("networkLatValue") get() = getNetworkLat()
-    val networkLng: String @JvmName("networkLngValue") get() = getNetworkLng()
 
     /**
      * Errors are swallowed, so a failed save leaves the earlier values readable.
@@ -94,9 +89,9 @@ object CityRepository {
     val FOLLOW_LOCATION: CityItem
         get() = CityItem(
             name = getNetworkCityName(true),
-            locationId = getNetworkLocationId(),
-            lat = getNetworkLat(),
-            lng = getNetworkLng(),
+            locationId = networkLocationId,
+            lat = networkLat,
+            lng = networkLng,
             pinyin = "gensuidinwei",
             isFollowLocation = true
         )

@@ -53,7 +53,7 @@ class WeatherStrategy : IWidgetStrategy {
         val cityNameForDisplay = if (savedCityName == "跟随定位") "" else savedCityName
 
         // 解析用户选择的 locationId，空值时使用网络定位的 locationId
-        val networkLocationId = CityRepository.getNetworkLocationId()
+        val networkLocationId = CityRepository.networkLocationId
         // getExtra may return a stored empty string instead of the default, so the empty check is
         // needed to reach the network location id.
         val locationId = config?.getExtra(EXTRA_LOCATION_ID, networkLocationId)?.takeIf { it.isNotEmpty() }

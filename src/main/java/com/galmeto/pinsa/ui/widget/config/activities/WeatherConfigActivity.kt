@@ -152,9 +152,10 @@ class WeatherConfigActivity : BaseWidgetConfigActivity() {
 
         lifecycleScope.launch {
             // The network city is detected first because the networkLocationId, networkLat and
-            // networkLng reads below depend on it. selectedLocationId may still hold the value
-            // read before detection.
+            // networkLng reads below depend on it. While following location, selectedLocationId
+            // (read before detection) takes the detected id too, so a save keeps the fetched city.
             CityRepository.detectNetworkCity()
+            if (selectedCityName == "跟随定位") selectedLocationId = CityRepository.networkLocationId
 
             // Only the follow-location label depends on the detected city, so a chosen city is
             // left unchanged.

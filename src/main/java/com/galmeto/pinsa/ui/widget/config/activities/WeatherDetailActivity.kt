@@ -29,7 +29,7 @@ class WeatherDetailActivity : BaseActivity<ActivityWeatherDetailBinding, WidgetC
      * These are initial values only; initView overwrites both from the launch intent.
      */
     private var cityName: String = CityRepository.getNetworkCityName(true)
-    private var locationId: String = CityRepository.getNetworkLocationId()
+    private var locationId: String = CityRepository.networkLocationId
     private lateinit var hourlyAdapter: HourlyForecastAdapter
     private lateinit var dailyAdapter: DailyForecastAdapter
 
@@ -58,7 +58,7 @@ class WeatherDetailActivity : BaseActivity<ActivityWeatherDetailBinding, WidgetC
         super.initView()
         // 读取 Intent 额外传入的参数，找不到则默认使用网络城市
         val defName = CityRepository.getNetworkCityName(true)
-        val defId = CityRepository.getNetworkLocationId()
+        val defId = CityRepository.networkLocationId
 
         // An absent extra falls back to the network city, so a launch without start() still shows
         // weather.

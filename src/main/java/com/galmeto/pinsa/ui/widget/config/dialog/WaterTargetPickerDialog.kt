@@ -12,11 +12,11 @@ import com.talrator.common.ext.onClick
  * 喝水每日目标（杯数）滚轮选择弹窗
  *
  * @param currentTarget 当前目标杯数
- * @param onTargetSelected 选择确认回调（返回所选杯数）
+ * @param onConfirm 选择确认回调（返回所选杯数）
  */
 class WaterTargetPickerDialog(
     private val currentTarget: Int = 8,
-    private val onTargetSelected: (Int) -> Unit
+    private val onConfirm: (Int) -> Unit
 ) : BaseDialogFragment<DialogWaterTargetPickerBinding>() {
 
     companion object {
@@ -46,7 +46,7 @@ class WaterTargetPickerDialog(
         binding.btnCancel.onClick { dismissSafe() }
 
         binding.btnConfirm.onClick {
-            onTargetSelected(binding.numberPickerTarget.value)
+            onConfirm(binding.numberPickerTarget.value)
             dismissSafe()
         }
     }
