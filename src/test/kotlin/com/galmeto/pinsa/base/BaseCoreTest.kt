@@ -35,7 +35,6 @@ import java.time.Duration
  * a signed-in user's VIP info arrives, and an expired token signs the user out on resume.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class BaseCoreTest {
 
     @Before

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Each dialog button runs what its label says, then the dialog closes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class DialogsTest {
 
     private val host by lazy { Robolectric.buildActivity(SettingAty::class.java).setup().get() }

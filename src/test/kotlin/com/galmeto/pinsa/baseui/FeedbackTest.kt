@@ -2,13 +2,13 @@ package com.galmeto.pinsa.baseui
 
 import android.Manifest
 import android.graphics.Bitmap
-import android.os.Looper
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.android.base.R
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.talrator.common.activity.FeedBackAty
 import com.talrator.common.adapter.FeedBackAdapter
 import com.talrator.common.base.BaseApplication
@@ -25,11 +25,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 /** Feedback: content required; images picked, one removed with the add tile kept; submitted to the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class FeedbackTest {
 
     private fun image(name: String) = File(BaseApplication.context.cacheDir, name).apply {
@@ -50,8 +48,8 @@ class FeedbackTest {
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast())
         assertFalse(aty.isFinishing)
 
-        // the add tile opens the picker (which ignores taps in its first 600 ms of uptime); two pictures come back
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // the add tile opens the picker (which ignores a tap within 600 ms of its last, on a clock that outlives a test); two pictures come back
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         rv.getChildAt(0).performClick()
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(aty).nextStartedActivity.component?.className)
         val picked = listOf(image("a.png"), image("b.png"))

@@ -36,7 +36,6 @@ import com.tencent.mm.opensdk.channel.a.a as WxChecksum
 
 /** The login sheet (LoginDialogUtils) and WXEntryActivity, signing in through the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class LoginSheetTest {
 
     @Before

@@ -23,7 +23,6 @@ import org.robolectric.annotation.Config
 
 /** UploadActiveUtil: a target met by the shown ads is reported to the local server, and its log sent. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class ReportTest {
 
     @After

@@ -24,7 +24,6 @@ import java.net.URL
 
 /** Settings lists the policy pages; each opens in WebAty, which loads it from the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class SettingsWebTest {
 
     @Before

@@ -24,7 +24,6 @@ import java.time.Duration
 
 /** The splash ads run on the ad stand-in, which fills nothing, and move on as the code says. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class) // App joins the build with the widget engine
 class SplashAdTest {
 
     private val next = SettingAty::class.java.name

@@ -26,6 +26,7 @@ import com.galmeto.pinsa.widget.provider.WidgetProvider4x2
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.talrator.common.base.BaseSplashVM
 import com.talrator.common.manager.AdManager
 import com.talrator.common.util.UserUtil
@@ -91,7 +92,8 @@ class BaseConfigTest : ConfigTestSupport() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         val aty = open<BaseWidgetConfigActivity>("answer_book")
-        idle(600) // the selector takes a tap as a double tap within 600 ms of the clock's start
+        // the selector ignores a tap within 600 ms of its last, on a clock that outlives a test
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
         aty.click(R.id.btn_palette_album)
         assertTrue(PictureSelectorSupporterActivity::class.java.name in started())
         // The user picks the picture in the selector.

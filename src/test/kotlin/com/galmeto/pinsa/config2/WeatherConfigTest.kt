@@ -40,7 +40,7 @@ class WeatherConfigTest : ConfigScreenSupport() {
         val picker = dialog(screen, CitySelectDialog::class.java)
         picker.requireViewById<EditText>(R.id.et_city_search).setText("hefei")
         rows(picker, R.id.rv_search_results).single().performClick()
-        waitFor { textOf(preview(screen), R.id.tv_weather_city) == "合肥" }
+        waitFor { textOf(preview(screen), R.id.tv_weather_city) == "合肥" && textOf(preview(screen), R.id.tv_weather_range) == "H:31°C   L:25°C" }
         save(screen)
         assertEquals("false", WidgetConfigStore.getConfig(501)!!.getExtra("extra_weather_is_follow_location"))
         assertEquals("合肥", text(501, R.id.tv_weather_city))

@@ -23,7 +23,6 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /** RequestSender against a local HTTP server that echoes method, query and form body. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RequestSenderTest {
     private lateinit var server: HttpServer
     private val hits = AtomicInteger()

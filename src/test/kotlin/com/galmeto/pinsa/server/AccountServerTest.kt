@@ -20,7 +20,6 @@ import org.robolectric.annotation.Config
 
 /** The base library's CommonApi through CommonRetrofitManager (its token header included), answered by the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with the base library
 class AccountServerTest {
 
     private val api get() = CommonRetrofitManager.commonApi

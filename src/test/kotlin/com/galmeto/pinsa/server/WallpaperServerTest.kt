@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config
 
 /** The wallpaper store through WallpaperVm and SelfApi, answered by the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with the base library
 class WallpaperServerTest {
 
     @Before

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config
 
 /** The hefengAggregate weather calls through SelfApi, answered by the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with the base library
 class WeatherServerTest {
 
     private val api get() = SelfRetrofitManager.selfApi
