@@ -3,7 +3,6 @@ package com.galmeto.pinsa.wallpaper
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.talrator.common.base.BaseApplication
 import com.talrator.common.base.BaseSplashVM
 import com.talrator.common.manager.AdManager
 import localserver.LocalServer
@@ -25,7 +24,6 @@ internal fun idleUntil(done: () -> Boolean): Boolean {
 
 /** The server up and the ad switches fetched as the splash screen does (the ad stand-in never fills). */
 internal fun startApp() {
-    BaseApplication.context = RuntimeEnvironment.getApplication()
     LocalServer.start()
     BaseSplashVM().init()
     assertTrue(idleUntil { AdManager.instance.adList != null })

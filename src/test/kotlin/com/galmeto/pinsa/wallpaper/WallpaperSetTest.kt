@@ -21,12 +21,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The detail screen: preview and copyright tip; the reward-or-VIP gate before setting a wallpaper. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with the widget engine
 class WallpaperSetTest {
 
     private fun openDetail(): WallpaperDetailAty {
