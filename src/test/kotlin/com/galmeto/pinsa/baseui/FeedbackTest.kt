@@ -49,7 +49,7 @@ class FeedbackTest {
         assertFalse(aty.isFinishing)
 
         // the add tile opens the picker (which ignores a tap within 600 ms of its last, on a clock that outlives a test); two pictures come back
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         rv.getChildAt(0).performClick()
         assertEquals(PictureSelectorSupporterActivity::class.java.name, shadowOf(aty).nextStartedActivity.component?.className)
         val picked = listOf(image("a.png"), image("b.png"))

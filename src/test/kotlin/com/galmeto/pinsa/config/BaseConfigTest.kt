@@ -93,7 +93,7 @@ class BaseConfigTest : ConfigTestSupport() {
 
         val aty = open<BaseWidgetConfigActivity>("answer_book")
         // the selector ignores a tap within 600 ms of its last, on a clock that outlives a test
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         aty.click(R.id.btn_palette_album)
         assertTrue(PictureSelectorSupporterActivity::class.java.name in started())
         // The user picks the picture in the selector.

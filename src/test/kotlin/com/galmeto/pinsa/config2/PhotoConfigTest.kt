@@ -34,7 +34,7 @@ class PhotoConfigTest : ConfigScreenSupport() {
     /** Picks [picked] in the gallery and confirms the crop page that follows. */
     private fun addPhoto(screen: PhotoConfigActivity, picked: File) {
         // PictureSelector ignores a pick within 600 ms of its last one, on a clock that outlives a test
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600)
         idle(1000)
         click(screen, R.id.btn_add_photo)
         // the gallery answers through the listener PictureSelector keeps for this pick
