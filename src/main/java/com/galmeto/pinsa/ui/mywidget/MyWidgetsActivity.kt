@@ -155,6 +155,8 @@ class MyWidgetsActivity : BaseActivity<ActivityMyWidgetsBinding, BaseViewModel>(
         if (::widgetAdapters.isInitialized) {
             widgetAdapters[0] = createWidgetAdapter(isBindMode)
             widgetAdapters[1] = createWidgetAdapter(isBindMode)
+            // Pages already bound show the new adapters too, not only pages bound later.
+            pageBindings.forEach { (index, page) -> page.rvPageWidgets.adapter = widgetAdapters[index] }
         }
         // SIZE_4X2 opens page 1. Every other size opens page 0.
         val targetIndex = if (initialSize == WidgetSizeType.SIZE_4X2) 1 else 0
