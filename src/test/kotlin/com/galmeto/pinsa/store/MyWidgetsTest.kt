@@ -47,6 +47,9 @@ class MyWidgetsTest : StoreTestSupport() {
         val pinned = manager.getAppWidgetIds(ComponentName(app, WidgetProvider4x2::class.java)).single()
         assertEquals("countdown", WidgetConfigStore.getConfig(pinned)!!.widgetType)
         assertTrue(text(pinned, R.id.tv_countdown_main_text).startsWith("出发 "))
+
+        card.performClick()
+        assertEquals(Triple(configOf("countdown"), "SIZE_4X2", 0), opened())
     }
 
     @Test

@@ -80,6 +80,13 @@ abstract class StoreTestSupport : WidgetTestSupport() {
         return next!!
     }
 
+    /** The config screen the last tap started: its class, size extra and slot id (0 when none). */
+    protected fun opened(): Triple<String, String, Int> = next().let {
+        Triple(it.component!!.className, it.getStringExtra("extra_size_type")!!, it.getIntExtra("extra_appwidget_id", 0))
+    }
+
+    protected fun configOf(type: String) = WidgetConfigNavigator.getActivityClass(type).name
+
     /** Opens [intent], then every screen the app starts by itself, until an open [T] is reached. */
     protected inline fun <reified T : Activity> follow(intent: Intent): T {
         var screen = open(intent)
