@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.galmeto.pinsa.R
+import com.galmeto.pinsa.mine.signInTourist
 import com.galmeto.pinsa.ui.main.MainAty
 import com.galmeto.pinsa.ui.mywidget.MyWidgetsActivity
 import com.galmeto.pinsa.ui.widget.config.WidgetConfigNavigator
@@ -18,9 +19,6 @@ import com.galmeto.pinsa.widget.engine.WidgetSizeType
 import com.galmeto.pinsa.widget.provider.WidgetProvider2x2
 import com.galmeto.pinsa.widget.provider.WidgetProvider4x2
 import com.talrator.common.manager.ActivityManager
-import com.talrator.common.net.CommonRetrofitManager
-import com.talrator.common.util.UserUtil
-import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
 import org.junit.After
 import org.junit.Before
@@ -38,9 +36,7 @@ abstract class StoreTestSupport : WidgetTestSupport() {
     fun signIn() {
         LocalServer.start()
         ActivityManager.instance.finishActivity(MainAty::class.java)
-        UserUtil.userInfo = runBlocking {
-            CommonRetrofitManager.commonApi.touristLogin(mapOf("userId" to "0", "nickName" to "摸鱼达人", "sex" to "0", "tag" to "INFP"))
-        }.data!!
+        signInTourist()
     }
 
     @After
@@ -93,9 +89,6 @@ abstract class StoreTestSupport : WidgetTestSupport() {
         while (screen !is T || screen.isFinishing) screen = open(next())
         return screen
     }
-
-    /** The app's start with a stored sign-in: the launcher's splash leads to MainAty. */
-    protected fun launchMain(): MainAty = follow(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
 
     /** An empty desktop slot of [size]: its placeholder's tap opens My widgets for it (through the splash when cold). */
     protected fun fromPlaceholder(id: Int, size: WidgetSizeType): MyWidgetsActivity {

@@ -11,9 +11,7 @@ import com.galmeto.pinsa.R
 import com.galmeto.pinsa.ui.home.WidgetFrg
 import com.galmeto.pinsa.ui.home.adapter.WidgetShowcaseAdapter
 import com.galmeto.pinsa.ui.main.MainAty
-import com.galmeto.pinsa.ui.mywidget.MyWidgetsActivity
 import com.galmeto.pinsa.ui.widget.config.WidgetConfigNavigator
-import com.galmeto.pinsa.widget.engine.WidgetSizeType.SIZE_2X2
 import com.galmeto.pinsa.widget.engine.WidgetSizeType.SIZE_4X2
 import com.talrator.common.manager.AdManager
 import com.talrator.common.net.CommonRetrofitManager
