@@ -7,11 +7,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The aapt build: project layouts through their bindings, and the hand-written R ids kept. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // App joins the build with the base library
 class ResourceTableTest {
     private val app = RuntimeEnvironment.getApplication()
 
