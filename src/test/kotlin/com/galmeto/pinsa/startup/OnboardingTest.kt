@@ -171,7 +171,7 @@ class OnboardingTest {
     }
 
     @Test
-    fun loginLinksTheAgreementSaysWhenWeChatIsMissingAndAWeChatCodeSignsIn() {
+    fun loginLinksTheAgreementSaysWhenWeChatIsMissingOrRefusesAndAWeChatCodeSignsIn() {
         toMbti(R.id.cardMale).tap(R.id.btnSkip)
         val login = follow()
         val agreement = login.requireViewById<TextView>(R.id.tvAgreement)
@@ -184,6 +184,10 @@ class OnboardingTest {
 
         shadowOf(app.packageManager)
             .installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("00")) })
+        login.tap(R.id.llWechatLogin)
+        open(fromWeChat(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_USER_CANCEL }))
+        assertEquals("微信登录授权失败", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(app).nextStartedActivity)
         login.tap(R.id.llWechatLogin)
         open(fromWeChat(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-7" }))
         next().opens(MainAty::class.java)
