@@ -14,6 +14,7 @@ import com.galmeto.pinsa.ui.main.MainAty
 import com.galmeto.pinsa.ui.widget.config.WidgetConfigNavigator
 import com.galmeto.pinsa.widget.WidgetTestSupport
 import com.galmeto.pinsa.widget.engine.WidgetSizeType
+import com.talrator.common.manager.AdManager
 import localserver.LocalServer
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -26,6 +27,8 @@ abstract class ConfigScreenSupport : WidgetTestSupport() {
     fun signIn() {
         LocalServer.start()
         signInTourist()
+        // As in a process whose ad switches have not arrived (an earlier test's outlive it)
+        AdManager.instance.adList = null
     }
 
     /**
