@@ -22,13 +22,10 @@ object AdFloatingManage {
 
     private var excludes: List<Class<*>> = emptyList()
     private var onClick: (() -> Unit)? = null
-    private var registered = false
 
     fun initAdFloating(excludes: List<Class<*>>, onClick: () -> Unit) {
         this.excludes = excludes
         this.onClick = onClick
-        if (registered) return
-        registered = true
         (BaseApplication.context as Application).registerActivityLifecycleCallbacks(
             object : Application.ActivityLifecycleCallbacks {
                 override fun onActivityResumed(activity: Activity) = refresh(activity)

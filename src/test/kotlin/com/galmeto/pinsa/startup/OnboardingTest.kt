@@ -35,7 +35,6 @@ import com.galmeto.pinsa.widget.engine.WidgetStrategyRegistry
 import com.galmeto.pinsa.widget.engine.WidgetTimeManager
 import com.galmeto.pinsa.widget.strategy.DesktopPetStrategy
 import com.talrator.common.activity.WebAty
-import com.talrator.common.manager.AdFloatingManage
 import com.talrator.common.util.AdUtils
 import com.talrator.common.util.AppConfig
 import com.talrator.common.util.UserUtil
@@ -97,9 +96,7 @@ class OnboardingTest {
         assertTrue(splash.isFinishing)
         val aty = open(gender)
         screenshot(aty, "gender")
-        // the splash loaded the server's ad switches: the floating entry shows and opens VipAty. App.onCreate hooks it
-        // to the activity lifecycle of the sandbox's first Application only, so it is refreshed here as that hook does
-        AdFloatingManage.update()
+        // the splash loaded the server's ad switches: the floating entry shows and opens VipAty
         aty.requireViewById<ViewGroup>(android.R.id.content).findViewWithTag<View>("ad_floating").performClick()
         next().opens(VipAty::class.java)
         assertTrue(Route.idleUntil(20_000) { DesktopPetStrategy.getCachedFrames(DesktopPetStrategy.DOG_ANIMS[0]) != null })
