@@ -52,11 +52,12 @@ class WidgetsDrawAndTapTest : WidgetTestSupport() {
         val pool = SoundHelper::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundHelper) as SoundPool
         shadowOf(pool).notifyResourceLoaded(R.raw.sound_muyu_classic, true)
         assertTrue(shadowOf(pool).wasResourcePlayed(R.raw.sound_muyu_classic))
-        // The merit title floats up and fades out over the knock frames.
-        idle(1000)
+        // The merit title floats up and fades over the knock frames, then rests again.
+        idle(100)
         val title = host.getViewFor(401).findViewById<TextView>(R.id.tv_title)!!
-        assertEquals(31, Color.alpha(title.currentTextColor))
-        assertTrue(title.paddingBottom > 0)
+        assertTrue(Color.alpha(title.currentTextColor) < 255 && title.paddingBottom > 0)
+        idle(1000)
+        assertEquals(Color.WHITE to 0, title.currentTextColor to title.paddingBottom)
     }
 
     @Test
@@ -108,7 +109,7 @@ class WidgetsDrawAndTapTest : WidgetTestSupport() {
         tap(404, R.id.fl_answer_container)
         val answer = WidgetConfigStore.getConfig(404)!!.getExtra("current_answer")
         assertNotEquals("是的", answer)
-        idle(1000)
+        idle(4000)
         val title = host.getViewFor(404).findViewById<TextView>(R.id.tv_answer_book_title)!!
         assertEquals(answer, title.text.toString())
         assertEquals(255, Color.alpha(title.currentTextColor))

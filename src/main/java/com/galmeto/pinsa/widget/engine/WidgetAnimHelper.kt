@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.drawable.Animatable
@@ -452,23 +451,9 @@ object WidgetAnimHelper {
         // eighth.
         val alphaIndices = IntArray(8) { i -> ((1f - (i + 1).toFloat() / 8) * 255).toInt().coerceIn(0, 255) }
         val job = animScope.launch(Dispatchers.Main) {
-            // A ninth frame would index past these 8-entry arrays inside the try, so the loop
-            // stops after at most eight frames.
-            for ((i, bmp) in frames.withIndex()) {
-                try {
-                    // The icon takes the scale frame while the merit title floats up and fades. The
-                    // title keeps its last offset and alpha until the next build resets them.
-                    remoteViews.setViewPadding(R.id.tv_title, 0, 0, 0, coneIndices[i])
-                    remoteViews.setTextColor(R.id.tv_title, Color.argb(alphaIndices[i], 0xFF, 0xFF, 0xFF))
-                    remoteViews.setImageViewBitmap(R.id.iv_muyu, bmp)
-                    AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(
-                        appWidgetId, remoteViews
-                    )
-                } catch (_: Exception) { break }
-                // At 83 ms per frame, seven frames take about 583 ms.
-                delay(1000L / WidgetAnimHelper.DEFAULT_FPS)
-            }
-            onComplete?.invoke()
+            WidgetAnimHelperPlayWoodenFishKnockAnimJob1(
+                appCtx, minOf(frames.size, coneIndices.size), frames, remoteViews, coneIndices, alphaIndices, appWidgetId, onComplete
+            )(this)
         }
         activeAnimJobs[appWidgetId] = job
     }
@@ -498,26 +483,7 @@ object WidgetAnimHelper {
         val easeOutVals = intArrayOf(8, 16, 24, 33, 42, 51, 61, 71, 82, 93, 104, 115, 127, 139, 151, 163, 174, 184, 194, 203, 212, 220, 227, 233, 239, 244, 248, 251, 253, 254, 255, 255)
 
         val job = animScope.launch(Dispatchers.Main) {
-            // 1000 / 120 is 8 ms, so the 60 steps take at least 480 ms.
-            val interval = 1000L / 120
-            for (alphaVal in easeInVals) {
-                try {
-                    remoteViews.setTextColor(R.id.tv_answer_book_title, Color.argb(alphaVal, 51, 51, 51))
-                    AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(appWidgetId, remoteViews)
-                } catch (_: Exception) { return@launch }
-                delay(interval)
-            }
-            // The text is swapped while it is fully transparent and is sent with the first fade-in
-            // update.
-            remoteViews.setTextViewText(R.id.tv_answer_book_title, newAnswer)
-            for (alphaVal in easeOutVals) {
-                try {
-                    remoteViews.setTextColor(R.id.tv_answer_book_title, Color.argb(alphaVal, 51, 51, 51))
-                    AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(appWidgetId, remoteViews)
-                } catch (_: Exception) { return@launch }
-                delay(interval)
-            }
-            onComplete?.invoke()
+            playAnswerBookFadeAnimJob(this, appCtx, easeInVals, remoteViews, appWidgetId, newAnswer, easeOutVals, onComplete)
         }
         activeAnimJobs[appWidgetId] = job
     }
