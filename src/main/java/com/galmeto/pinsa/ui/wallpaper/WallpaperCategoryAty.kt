@@ -50,8 +50,8 @@ class WallpaperCategoryAty : BaseActivity<ActivityWallpaperCategoryBinding, Wall
     }
 
     private fun applyThemeSkin() {
-        val isMale = AppThemeManager.isMale()
-        binding.rootCategory.setBackgroundResource(AppThemeManager.getGlobalBgRes())
+        val isMale = AppThemeManager.isMale
+        binding.rootCategory.setBackgroundResource(AppThemeManager.globalBgRes)
         binding.tvCategoryTitle.genderTextFont(isMale)
     }
 
