@@ -98,7 +98,7 @@ class WidgetShowcaseAdapter(
         displayItems.clear()
         
         // 检查广告开关
-        val isBannerAdEnabled = AdUtils.getInstance().adManager.isShowAd("Banner")
+        val isBannerAdEnabled = enableAd && AdUtils.getInstance().adManager.isShowAd("Banner")
         
         // The "Banner" switch is read on every setData call, so the mix of ads and widgets follows
         // its current value. An empty list gives an empty grid either way.
@@ -210,7 +210,10 @@ class WidgetShowcaseAdapter(
     }
 
     inner class BannerAdViewHolder(val binding: ItemWidgetBannerAdBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var boundPosition = RecyclerView.NO_POSITION
+
         fun bind(position: Int) {
+            boundPosition = position
             // Without an activity no ad can load, so only the placeholder is shown.
             val currentActivity = activity ?: (binding.root.context as? BaseActivity<*, *>)
             if (currentActivity == null) {
@@ -236,13 +239,20 @@ class WidgetShowcaseAdapter(
             
             // 获取或创建广告加载器
             val loader = adMap.getOrPut(position) {
-                WidgetBannerAdLoader(currentActivity).apply {
-                    setRenderListener(
-                        { binding.flAdPlaceholder.visibility = View.GONE },
-                        { _, _ -> binding.flAdPlaceholder.visibility = View.VISIBLE }
-                    )
-                }
+                WidgetBannerAdLoader(currentActivity)
             }
+            loader.setRenderListener(
+                {
+                    if (boundPosition == position) {
+                        binding.flAdPlaceholder.visibility = View.GONE
+                    } else {
+                        // This holder now shows another slot; put that slot's ad back.
+                        binding.flAdContainer.removeAllViews()
+                        adMap[boundPosition]?.bindContainer(binding.flAdContainer)
+                    }
+                },
+                { _, _ -> if (boundPosition == position) binding.flAdPlaceholder.visibility = View.VISIBLE }
+            )
             
             loader.bindContainer(binding.flAdContainer)
             
@@ -258,6 +268,7 @@ class WidgetShowcaseAdapter(
         fun onRecycled() {
             // A view can have only one parent, so the container is emptied before the holder is
             // reused. This frees the cached ad view for whichever holder binds that position next.
+            boundPosition = RecyclerView.NO_POSITION
             binding.flAdContainer.removeAllViews()
         }
     }
