@@ -75,6 +75,10 @@ class MainTest {
         assertTrue(idleUntil { main.shown() is WidgetFrg })
         assertEquals(R.mipmap.icon_widget_female_select, main.icon(R.id.iv_icon_1))
         screenshot(main, "main")
+        // recreated (a rotation): the restored tabs, the home tab alone on show
+        val again = controller.recreate().get()
+        assertTrue(again.shown() is WidgetFrg)
+        assertEquals(3, (again as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<BaseFragment<*, *>>().size)
     }
 
     @Test

@@ -30,9 +30,9 @@ class MainAty : BaseActivity<ActivityMainBinding, MainVM>() {
     /**
      * Created lazily, so a tab that is never opened is never instantiated.
      */
-    private val widgetFrg by lazy { WidgetFrg() }
-    private val wallpaperFrg by lazy { WallpaperFrg() }
-    private val mineFrg by lazy { MineFrg() }
+    private val widgetFrg by lazy { supportFragmentManager.findFragmentByTag("home") as? WidgetFrg ?: WidgetFrg() }
+    private val wallpaperFrg by lazy { supportFragmentManager.findFragmentByTag("wallpaper") as? WallpaperFrg ?: WallpaperFrg() }
+    private val mineFrg by lazy { supportFragmentManager.findFragmentByTag("mine") as? MineFrg ?: MineFrg() }
 
     private var currentFragment: Fragment? = null
 
@@ -193,9 +193,14 @@ class MainAty : BaseActivity<ActivityMainBinding, MainVM>() {
     }
 
     private fun initFragment() {
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fl_container, widgetFrg, "home")
-            .commit()
+        val ft = supportFragmentManager.beginTransaction()
+        if (!widgetFrg.isAdded) {
+            ft.add(R.id.fl_container, widgetFrg, "home")
+        }
+        supportFragmentManager.fragments
+            .filter { it !== widgetFrg && it.id == R.id.fl_container }
+            .forEach { ft.hide(it) }
+        ft.show(widgetFrg).commit()
         // After this, switchFragment(0) returns early because widgetFrg is already current.
         currentFragment = widgetFrg
     }
@@ -214,7 +219,12 @@ class MainAty : BaseActivity<ActivityMainBinding, MainVM>() {
         // Each fragment is added once and then only hidden or shown, so its state survives tab
         // switches.
         if (!target.isAdded) {
-            ft.add(R.id.fl_container, target)
+            val tag = when (index) {
+                1 -> "wallpaper"
+                2 -> "mine"
+                else -> "home"
+            }
+            ft.add(R.id.fl_container, target, tag)
         }
         currentFragment?.let { ft.hide(it) }
         ft.show(target).commit()
