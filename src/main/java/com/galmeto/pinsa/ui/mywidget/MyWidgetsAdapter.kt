@@ -59,6 +59,7 @@ class MyWidgetsAdapter(
                     .load(previewFile)
                     .into(ivWidgetPreview)
             } else {
+                Glide.with(ivWidgetPreview.context).clear(ivWidgetPreview)
                 ivWidgetPreview.setImageResource(resolveDefaultPreviewRes(item))
             }
         }
