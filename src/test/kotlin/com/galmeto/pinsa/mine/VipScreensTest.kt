@@ -90,5 +90,8 @@ class VipScreensTest {
         products.forEachIndexed { i, p: VipData -> assertEquals(listOf(p.name, p.tips, p.price.toString()), cells(rows[i + 1])) }
         // only the last row closes the table
         assertEquals(listOf(rows.last()), rows.filter { it.requireViewById<View>(R.id.v_bot).visibility == View.VISIBLE })
+        // opened before any product has arrived: an empty table
+        val none = Robolectric.buildActivity(VipPriceListAty::class.java, Intent(intent).putExtra("data", "[]")).setup().get()
+        assertEquals(0, none.requireViewById<RecyclerView>(R.id.recycleView).childCount)
     }
 }

@@ -46,12 +46,12 @@ class VipPriceListAty : BaseActivity<ActivityVipPricelistBinding, BaseViewModel>
             adapter = mAdapter
         }
         // 列表首项重复插入一次
-        val list = list?.toMutableList()
-        // The local list shadows the property, so this.list is the parsed source. The source must
-        // be non-empty: 3 parsed items give 4 rows, and rows 0 and 1 are the same item.
-        list?.add(0, this.list!![0])
+        val list = list?.toMutableList() ?: mutableListOf()
+        // The local list shadows the property, so this.list is the parsed source. When the source
+        // is non-empty, 3 parsed items give 4 rows, and rows 0 and 1 are the same item.
+        list.firstOrNull()?.let { list.add(0, it) }
         // The size passed here counts the duplicated first item.
-        mAdapter.dataListSize = list!!.size
+        mAdapter.dataListSize = list.size
         mAdapter.submitList(list)
     }
 
