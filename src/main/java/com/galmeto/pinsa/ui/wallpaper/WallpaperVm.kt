@@ -53,6 +53,7 @@ class WallpaperVm : BaseViewModel() {
 
     // --- 分类页数据（当前分类的壁纸列表，支持分页） ---
     private var currentCategoryPage = 1
+    private var categoryRequestId = 0
     private val currentCategoryList = ArrayList<ResourceData>()
     private val _categoryWallpapersLiveData = MutableLiveData<List<ResourceData>>()
     val categoryWallpapersLiveData: LiveData<List<ResourceData>> = _categoryWallpapersLiveData
@@ -63,6 +64,7 @@ class WallpaperVm : BaseViewModel() {
     // --- 搜索结果数据（支持分页） ---
     private var currentSearchPage = 1
     private var currentSearchKeyword = ""
+    private var searchRequestId = 0
     private val currentSearchList = ArrayList<ResourceData>()
     private val _searchWallpapersLiveData = MutableLiveData<List<ResourceData>>()
     val searchWallpapersLiveData: LiveData<List<ResourceData>> = _searchWallpapersLiveData
@@ -159,6 +161,7 @@ class WallpaperVm : BaseViewModel() {
      */
     fun loadCategoryWallpapers(categoryId: String, isRefresh: Boolean = false) {
         if (isRefresh) {
+            categoryRequestId++
             currentCategoryPage = 1
             _isRefreshing.value = true
         } else {
@@ -168,6 +171,7 @@ class WallpaperVm : BaseViewModel() {
             if (_hasMoreCategory.value == false) return
             _isLoadingMore.value = true
         }
+        val requestId = categoryRequestId
         viewModelScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
@@ -180,6 +184,7 @@ class WallpaperVm : BaseViewModel() {
                         )
                     )
                 }
+                if (requestId != categoryRequestId) return@launch
                 val list = result.data ?: emptyList()
                 // The old list is cleared only after the new first page arrives, so current items
                 // stay visible while a refresh is running.
@@ -200,6 +205,7 @@ class WallpaperVm : BaseViewModel() {
                 currentCategoryPage++
             } catch (e: Exception) {
                 logE("loadCategoryWallpapers 失败: ${e.message}", "WallpaperVm")
+                if (requestId != categoryRequestId) return@launch
                 // After a failure, an empty list is emitted only when nothing is shown yet. Items
                 // already loaded stay on screen.
                 if (currentCategoryPage == 1 && currentCategoryList.isEmpty()) {
@@ -207,7 +213,9 @@ class WallpaperVm : BaseViewModel() {
                 }
                 _hasMoreCategory.value = false
             } finally {
-                _isRefreshing.value = false
+                if (requestId == categoryRequestId) {
+                    _isRefreshing.value = false
+                }
                 _isLoadingMore.value = false
             }
         }
@@ -221,11 +229,14 @@ class WallpaperVm : BaseViewModel() {
         // A blank keyword clears the results and returns without any request.
         if (trimmed.isEmpty()) {
             currentSearchList.clear()
+            currentSearchKeyword = ""
+            currentSearchPage = 1
             _searchWallpapersLiveData.value = emptyList()
             return
         }
         // A changed keyword restarts paging from page 1, even when isRefresh is false.
         if (isRefresh || trimmed != currentSearchKeyword) {
+            searchRequestId++
             currentSearchPage = 1
             currentSearchKeyword = trimmed
             _isRefreshing.value = true
@@ -234,6 +245,7 @@ class WallpaperVm : BaseViewModel() {
             if (_hasMoreSearch.value == false) return
             _isLoadingMore.value = true
         }
+        val requestId = searchRequestId
         viewModelScope.launch {
             try {
                 val result = withContext(Dispatchers.IO) {
@@ -246,6 +258,7 @@ class WallpaperVm : BaseViewModel() {
                         )
                     )
                 }
+                if (requestId != searchRequestId) return@launch
                 val list = result.data ?: emptyList()
                 // The request reads the stored trimmed keyword, so surrounding spaces never reach
                 // the server.
@@ -258,12 +271,15 @@ class WallpaperVm : BaseViewModel() {
                 currentSearchPage++
             } catch (e: Exception) {
                 logE("searchWallpapers 失败: ${e.message}", "WallpaperVm")
+                if (requestId != searchRequestId) return@launch
                 if (currentSearchPage == 1 && currentSearchList.isEmpty()) {
                     _searchWallpapersLiveData.value = emptyList()
                 }
                 _hasMoreSearch.value = false
             } finally {
-                _isRefreshing.value = false
+                if (requestId == searchRequestId) {
+                    _isRefreshing.value = false
+                }
                 _isLoadingMore.value = false
             }
         }
