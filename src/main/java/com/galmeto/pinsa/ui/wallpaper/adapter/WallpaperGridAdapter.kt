@@ -152,7 +152,10 @@ class WallpaperGridAdapter(
     }
 
     inner class AdViewHolder(val binding: ItemWallpaperAdBinding) : androidx.recyclerview.widget.RecyclerView.ViewHolder(binding.root) {
+        private var boundPosition = RecyclerView.NO_POSITION
+
         fun bind(position: Int) {
+            boundPosition = position
             binding.cardAd.clipToOutline = true
 
             // No loader is created here, so a later bind with a usable context can still load this
@@ -166,18 +169,26 @@ class WallpaperGridAdapter(
             var loader = adMap[position]
             if (loader == null) {
                 loader = WallpaperNativeAdLoader(act)
-                loader.setRenderListener(
-                    {
+                adMap[position] = loader
+            }
+            loader.setRenderListener(
+                {
+                    if (boundPosition == position) {
                         // 渲染成功隐藏占位符
                         binding.flAdPlaceholder.visibility = View.GONE
-                    },
-                    { _, _ ->
+                    } else {
+                        // This holder now shows another slot; put that slot's ad back.
+                        binding.flAdContainer.removeAllViews()
+                        adMap[boundPosition]?.bindContainer(binding.flAdContainer)
+                    }
+                },
+                { _, _ ->
+                    if (boundPosition == position) {
                         // 渲染失败，重新显示占位符
                         binding.flAdPlaceholder.visibility = View.VISIBLE
                     }
-                )
-                adMap[position] = loader
-            }
+                }
+            )
 
             val flContainer = binding.flAdContainer
             loader.bindContainer(flContainer)
@@ -205,6 +216,7 @@ class WallpaperGridAdapter(
 
         fun onRecycled() {
             // 回收时清理容器，等待重新 bind 时 attach 回来
+            boundPosition = RecyclerView.NO_POSITION
             binding.flAdContainer.removeAllViews()
         }
     }
