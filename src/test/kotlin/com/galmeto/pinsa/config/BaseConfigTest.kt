@@ -79,6 +79,8 @@ class BaseConfigTest : ConfigTestSupport() {
         idle(300)
         assertTrue(aty.isFinishing)
         remove(id, SIZE_4X2)
+        // the next new danmu widget starts from the saved swatch
+        assertEquals(orange, open<BaseWidgetConfigActivity>("danmu", SIZE_4X2).currentConfig.bgColor)
     }
 
     @Test

@@ -888,6 +888,7 @@ abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigB
             WidgetConfigStore.findActiveDesktopConfigs(this, widgetType, sizeType).firstOrNull()
         }
 
+        var isFreshConfig = false
         if (existingConfig != null) {
             if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
                 // Taking the id of a matching desktop widget sends the save down the bound-widget
@@ -910,6 +911,7 @@ abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigB
                     themeGender = AppThemeManager.getCurrentTheme().id
                 )
             } else {
+                isFreshConfig = true
                 currentConfig = WidgetConfigEntity(
                     appWidgetId = if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) (System.currentTimeMillis().toInt()) else appWidgetId,
                     widgetType = widgetType,
@@ -918,7 +920,7 @@ abstract class BaseWidgetConfigActivity : BaseActivity<ActivityBaseWidgetConfigB
                 )
             }
         }
-        applyDefaultBackgroundPreset(isNewConfig = existingConfig == null)
+        applyDefaultBackgroundPreset(isNewConfig = isFreshConfig)
     }
 
     private fun applyDefaultBackgroundPreset(isNewConfig: Boolean) {
