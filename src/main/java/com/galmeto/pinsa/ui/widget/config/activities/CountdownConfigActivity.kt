@@ -68,6 +68,8 @@ class CountdownConfigActivity : BaseWidgetConfigActivity() {
         // Only the exact strings "true" or "false" are accepted. Anything else keeps the event's
         // current includeToday.
         activeEvent.includeToday = savedIncludeToday.toBooleanStrictOrNull() ?: activeEvent.includeToday
+        val savedIsLunar = currentConfig.getExtra("countdown_is_lunar", activeEvent.isLunar.toString())
+        activeEvent.isLunar = savedIsLunar.toBooleanStrictOrNull() ?: activeEvent.isLunar
 
         // 1. Title
         optionBinding.etCountdownTitle.setText(activeEvent.title)
