@@ -22,7 +22,9 @@ import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Poop and water: counted on their config screens and record screens, drawn by their widgets. */
@@ -61,11 +63,17 @@ class RecordsConfigTest : ConfigScreenSupport() {
         assertEquals("${before + 1}", WidgetConfigStore.getConfig(521)!!.getExtra("poop_count"))
         assertEquals("${before + 1}次", text(521, R.id.tv_poop_val))
 
+        val recordsIntent = shadowOf(screen).peekNextStartedActivity()
         val records = history(screen, R.id.btn_record_history, PoopRecordActivity::class.java)
         addTwoThenDelete(records, PoopAddRecordDialog::class.java) {
             assertEquals("${before + 3}次", text(521, R.id.tv_poop_val))
         }
         assertEquals("${before + 1}次", text(521, R.id.tv_poop_val))
+
+        // the add dialog, open when the screen is recreated, is restored with it
+        val again = Robolectric.buildActivity(PoopRecordActivity::class.java, recordsIntent).setup()
+        click(again.get(), R.id.btn_supplement_record)
+        dialog(again.recreate().get(), PoopAddRecordDialog::class.java)
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.talrator.common.ext.onClick
  * poop 补充记录弹窗
  */
 class PoopAddRecordDialog(
-    private val onConfirm: (supplementCount: Int) -> Unit
+    private val onConfirm: (supplementCount: Int) -> Unit = {}
 ) : BaseDialogFragment<DialogPoopAddRecordBinding>() {
 
     /**
