@@ -27,6 +27,9 @@ class FishTankMotionEngine {
     private val animalViews = ConcurrentHashMap<FishTankAnimal, ImageView>()
     private val activeAnimators = ConcurrentHashMap<FishTankAnimal, List<Animator>>()
 
+    // Counts attach calls so that deferred work from an earlier call can tell it is outdated.
+    private var attachGeneration = 0
+
     /**
      * Attach and run animations on a given container.
      */
@@ -36,6 +39,7 @@ class FishTankMotionEngine {
         stopAll()
         container.removeAllViews()
         animalViews.clear()
+        val generation = ++attachGeneration
 
         // To guarantee the screen has correct float coordinates and width values
         if (container.isLaidOut && container.width > 0 && container.height > 0) {
@@ -46,6 +50,7 @@ class FishTankMotionEngine {
             // The container has no usable size yet. Positions are fractions of its width and
             // height, so adding waits until layout has run.
             container.post {
+                if (generation != attachGeneration) return@post
                 if (ViewCompat.isLaidOut(container) && !container.isLayoutRequested) {
                     // Adding only into an empty map keeps a second deferred run from placing a
                     // duplicate icon for the same animal.
@@ -64,7 +69,7 @@ class FishTankMotionEngine {
                             // The listener removes itself first so it fires once. Any later layout
                             // change leaves the running animations alone.
                             view.removeOnLayoutChangeListener(this)
-                            if (animalViews.isEmpty()) {
+                            if (generation == attachGeneration && animalViews.isEmpty()) {
                                 for (animal in selectedAnimals) {
                                     addAndStartAnimal(container, animal)
                                 }
