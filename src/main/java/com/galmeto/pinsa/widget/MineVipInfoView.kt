@@ -49,9 +49,9 @@ class MineVipInfoView : LinearLayout {
             } else {
                 if (userVipData.isVip) {
                     tvVipName.text = userVipData.vipGoodsName.ifEmpty { "会员权益" }
-                    // endTime must hold at least 10 characters; only the first 10 are shown before
+                    // At most the first 10 characters of endTime are shown before
                     // 到期.
-                    val inputDate = userVipData.endTime.substring(0, 10)
+                    val inputDate = userVipData.endTime.take(10)
                     tvVipDate.text = "$inputDate" + "到期"
                 } else {
                     tvVipName.text = "会员权益"
