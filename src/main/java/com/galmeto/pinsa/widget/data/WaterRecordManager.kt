@@ -162,6 +162,7 @@ object WaterRecordManager {
                 // When the last record goes, the sized key is removed rather than saved as an
                 // empty list, and the date leaves the active list.
                 removeKey(getRecordKey(dateStr, sizeType))
+                if (sizeType == WidgetSizeType.SIZE_2X2) removeKey("water_rec_$dateStr")
                 removeActiveDate(dateStr, sizeType)
             } else {
                 saveRecordsForDate(dateStr, records, sizeType)
@@ -266,12 +267,13 @@ object WaterRecordManager {
         for (sizeType in listOf(WidgetSizeType.SIZE_2X2, WidgetSizeType.SIZE_4X2)) {
             for (dateStr in getAllRecordDates(sizeType)) {
                 removeKey(getRecordKey(dateStr, sizeType))
+                if (sizeType == WidgetSizeType.SIZE_2X2) removeKey("water_rec_$dateStr")
             }
             removeKey(getAllDatesKey(sizeType))
             removeKey(getTargetCupsKey(sizeType))
             removeKey(getSelectedCupStyleKey(sizeType))
         }
-        // The keys without a size code are removed only after the loop, because the 2x2 pass still
+        // The other keys without a size code are removed only after the loop, because the 2x2 pass still
         // reads the fallback date list to find which record keys to delete.
         removeKey("water_all_record_dates")
         removeKey("water_target_cups")
