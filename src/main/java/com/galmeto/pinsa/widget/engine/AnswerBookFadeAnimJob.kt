@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.widget.RemoteViews
 import com.galmeto.pinsa.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -20,6 +22,7 @@ suspend fun playAnswerBookFadeAnimJob(
     onComplete: (() -> Unit)?
 ) {
     val manager = AppWidgetManager.getInstance(appContext)
+    val ownJob = currentCoroutineContext()[Job]
     try {
         for (alphaVal in fadeOutAlphas) {
             delay(45L)
@@ -45,9 +48,11 @@ suspend fun playAnswerBookFadeAnimJob(
     } catch (e: Exception) {
         e.printStackTrace()
     } finally {
-        // This runs on finish, early return or error, so the entry is dropped and onComplete fires
-        // either way.
-        WidgetAnimHelper.activeAnimJobs.remove(appWidgetId)
+        // This runs on finish, early return or error, so this job's entry is dropped and onComplete
+        // fires either way.
+        if (WidgetAnimHelper.activeAnimJobs[appWidgetId] === ownJob) {
+            WidgetAnimHelper.activeAnimJobs.remove(appWidgetId)
+        }
         onComplete?.invoke()
     }
 }
