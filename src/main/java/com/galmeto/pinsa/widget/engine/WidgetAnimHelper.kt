@@ -205,15 +205,15 @@ object WidgetAnimHelper {
                 override fun run() {
                     try {
                         val gd = loaded ?: return
-                        val frame = gd.current
-                        // Ticks whose current drawable is not a BitmapDrawable push nothing but
-                        // still reschedule.
-                        if (frame is BitmapDrawable && frame.bitmap != null) {
-                            remoteViews.setImageViewBitmap(targetViewId, frame.bitmap)
-                            AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(
-                                appWidgetId, remoteViews
-                            )
-                        }
+                        // Each tick draws the drawable's current image into a bitmap and pushes it.
+                        val frame = Bitmap.createBitmap(sizePx, sizePx, Bitmap.Config.ARGB_8888)
+                        gd.setBounds(0, 0, sizePx, sizePx)
+                        gd.draw(Canvas(frame))
+                        val rv = RemoteViews(appCtx.packageName, remoteViews.layoutId)
+                        rv.setImageViewBitmap(targetViewId, frame)
+                        AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(
+                            appWidgetId, rv
+                        )
                         if (gd is Animatable) {
                             gd.start()
                         }
@@ -310,9 +310,10 @@ object WidgetAnimHelper {
                         // drawing.
                         drawable.setBounds(0, 0, sizePx, sizePx)
                         drawable.draw(canvas)
-                        remoteViews.setImageViewBitmap(targetViewId, frame)
+                        val rv = RemoteViews(appCtx.packageName, remoteViews.layoutId)
+                        rv.setImageViewBitmap(targetViewId, frame)
                         AppWidgetManager.getInstance(appCtx).partiallyUpdateAppWidget(
-                            appWidgetId, remoteViews
+                            appWidgetId, rv
                         )
                         handler.postDelayed(this, delayMs)
                     } catch (_: Exception) { /* Widget 可能已移除 */ }
