@@ -357,8 +357,8 @@ class FishTankStrategy : IWidgetStrategy {
         // 840x420, and the crop takes 30 px off the top and bottom.
         val scale = max(scaleW, scaleH)
 
-        val scaledW = (raw.width * scale).toInt()
-        val scaledH = (raw.height * scale).toInt()
+        val scaledW = (raw.width * scale).toInt().coerceAtLeast(canvasW)
+        val scaledH = (raw.height * scale).toInt().coerceAtLeast(canvasH)
         val scaled = Bitmap.createScaledBitmap(raw, scaledW, scaledH, true)
 
         val xOffset = (scaledW - canvasW) / 2
