@@ -117,7 +117,7 @@ class WebAty : BaseActivity<ActivityWebBinding, BaseViewModel>() {
         }
 
         binding.webview1.settings.apply {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             textZoom = 100
             useWideViewPort = true            // 支持宽视口
             loadWithOverviewMode = true       // 自适应屏幕尺寸
