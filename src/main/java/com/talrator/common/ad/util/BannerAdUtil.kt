@@ -56,6 +56,11 @@ class BannerAdUtil {
                         block?.invoke(this@BannerAdUtil, AdShowStatusType.FAIL)
                         return
                     }
+                    if (lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                        ad.destroy()
+                        return
+                    }
+                    if (bannerAd !== ad) bannerAd?.destroy()
                     bannerAd = ad
                     ad.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                         override fun onAdClicked(view: View?, type: Int) {}
