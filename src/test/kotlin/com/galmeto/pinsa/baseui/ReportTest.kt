@@ -35,7 +35,7 @@ class ReportTest {
     fun aTargetIsReportedOnceItsImpressionsAreReached() {
         LocalServer.start()
         // SPUtils keeps the first test's preferences for the whole run: start from a clean slate
-        mapOf("isReport0" to 0, "upPosition1" to 0, "ltvTime" to 0L, "accountId" to "", "planId" to "")
+        mapOf("isReport0" to 0, "upPosition1" to -1, "ltvTime" to 0L, "accountId" to "", "planId" to "")
             .forEach { (k, v) -> SPUtils.setParam(k, v) }
         AdManager.instance.adList = runBlocking { CommonRetrofitManager.commonApi.getAdList(mapOf()) }.data // "日志" on
         val host = Robolectric.buildActivity(SettingAty::class.java).setup().get()

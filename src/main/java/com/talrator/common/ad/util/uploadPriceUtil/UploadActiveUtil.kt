@@ -224,9 +224,9 @@ object UploadActiveUtil {
             val has0 = SPUtils.getParam("isReport0", 0) as Int
             if (has0 != 1) {
                 var tar: KeyInfo? = null
-                // Scanning starts at the saved position and keeps the last qualifying target. Only
+                // Scanning starts after the saved position and keeps the last qualifying target. Only
                 // the furthest met target is sent, and earlier ones in between are passed over.
-                for (i in upPosition1 until it.size) {
+                for (i in (SPUtils.getParam("upPosition1", -1) as Int) + 1 until it.size) {
                     if (isReport(it[i])) {
                         upPosition1 = i
                         tar = it[i]
@@ -253,7 +253,7 @@ object UploadActiveUtil {
             val has1 = SPUtils.getParam("isReport1", 0) as Int
             if (has1 != 1) {
                 var tar: KeyInfo? = null
-                for (i in upPosition2 until it.size) {
+                for (i in (SPUtils.getParam("upPosition2", -1) as Int) + 1 until it.size) {
                     if (isReport(it[i])) {
                         upPosition2 = i
                         tar = it[i]
@@ -276,7 +276,7 @@ object UploadActiveUtil {
             val has2 = SPUtils.getParam("isReport2", 0) as Int
             if (has2 != 1) {
                 var tar: KeyInfo? = null
-                for (i in upPosition3 until it.size) {
+                for (i in (SPUtils.getParam("upPosition3", -1) as Int) + 1 until it.size) {
                     if (isReport(it[i])) {
                         upPosition3 = i
                         tar = it[i]
@@ -299,7 +299,7 @@ object UploadActiveUtil {
             val has3 = SPUtils.getParam("isReport3", 0) as Int
             if (has3 != 1) {
                 var tar: KeyInfo? = null
-                for (i in upPosition4 until it.size) {
+                for (i in (SPUtils.getParam("upPosition4", -1) as Int) + 1 until it.size) {
                     if (isReport(it[i])) {
                         upPosition4 = i
                         tar = it[i]
