@@ -37,11 +37,13 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     private var configAnim = 0
     private var configTouchOutside = true
     private var configFull = false
+    private var showPending = false
 
     abstract fun initData()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        showPending = false
         setStyle(STYLE_NO_TITLE, R.style.BaseDialogStyle)
     }
 
@@ -156,7 +158,8 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         val manager = fragmentManager
             ?: (ActivityManager.instance.topActivity as? FragmentActivity)?.supportFragmentManager
             ?: return
-        if (isAdded || manager.isStateSaved) return
+        if (isAdded || showPending || manager.isStateSaved) return
+        showPending = true
         show(manager, tag)
     }
 
