@@ -16,6 +16,9 @@ open class ZBaseDialog(context: Context, themeResId: Int = R.style.BaseDialogSty
             dismiss()
             return
         }
-        content.animate().alpha(0f).setDuration(200).withEndAction { dismiss() }.start()
+        content.animate().alpha(0f).setDuration(200).withEndAction {
+            dismiss()
+            content.alpha = 1f
+        }.start()
     }
 }
