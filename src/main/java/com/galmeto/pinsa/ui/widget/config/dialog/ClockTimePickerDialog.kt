@@ -19,7 +19,7 @@ import java.util.Locale
  */
 class ClockTimePickerDialog(
     private val initialTime: String = "09:00",
-    private val onTimeSelected: (String) -> Unit,
+    private val onTimeSelected: (String) -> Unit = {},
 ) : BaseDialogFragment<DialogClockTimePickerBinding>() {
 
     override fun initData() {

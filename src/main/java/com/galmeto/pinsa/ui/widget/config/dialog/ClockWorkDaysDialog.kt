@@ -18,7 +18,7 @@ import com.talrator.common.ext.onClick
  */
 class ClockWorkDaysDialog(
     private val initialDays: Set<Int> = setOf(1, 2, 3, 4, 5),
-    private val onConfirm: (Set<Int>) -> Unit,
+    private val onConfirm: (Set<Int>) -> Unit = {},
 ) : BaseDialogFragment<DialogClockWorkDaysBinding>() {
 
     /**

@@ -19,8 +19,8 @@ import java.util.Locale
  * 纪念日日期选择对话框。
  */
 class CountdownDatePickerDialog(
-    private val initialEvent: CountdownEvent,
-    private val onConfirm: (isCountUp: Boolean, includeToday: Boolean, repeatMode: String, targetDate: String) -> Unit
+    private val initialEvent: CountdownEvent = CountdownEvent(),
+    private val onConfirm: (isCountUp: Boolean, includeToday: Boolean, repeatMode: String, targetDate: String) -> Unit = { _, _, _, _ -> }
 ) : BaseDialogFragment<DialogCountdownDatePickerBinding>() {
 
     companion object {

@@ -21,7 +21,7 @@ import com.talrator.common.ext.onClick
  */
 class PhotoIntervalPickerDialog(
     private val currentInterval: Int = 5,
-    private val onIntervalSelected: (Int) -> Unit
+    private val onIntervalSelected: (Int) -> Unit = {}
 ) : BaseDialogFragment<DialogPhotoIntervalPickerBinding>() {
 
     override fun initData() {

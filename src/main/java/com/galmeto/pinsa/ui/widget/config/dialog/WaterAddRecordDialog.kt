@@ -15,7 +15,7 @@ import com.talrator.common.ext.onClick
  * @param onConfirm 确认回调，返回补充量
  */
 class WaterAddRecordDialog(
-    private val onConfirm: (supplementCount: Int) -> Unit
+    private val onConfirm: (supplementCount: Int) -> Unit = {}
 ) : BaseDialogFragment<DialogWaterAddRecordBinding>() {
 
     /**

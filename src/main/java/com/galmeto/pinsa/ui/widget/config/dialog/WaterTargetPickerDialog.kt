@@ -16,7 +16,7 @@ import com.talrator.common.ext.onClick
  */
 class WaterTargetPickerDialog(
     private val currentTarget: Int = 8,
-    private val onConfirm: (Int) -> Unit
+    private val onConfirm: (Int) -> Unit = {}
 ) : BaseDialogFragment<DialogWaterTargetPickerBinding>() {
 
     companion object {
