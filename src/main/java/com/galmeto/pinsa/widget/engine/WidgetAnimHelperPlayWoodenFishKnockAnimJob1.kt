@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.widget.RemoteViews
 import com.galmeto.pinsa.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -47,9 +48,11 @@ internal class WidgetAnimHelperPlayWoodenFishKnockAnimJob1(
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
-                // Runs on completion, cancellation or error, so the job entry is always cleared
-                // and onComplete always fires.
-                WidgetAnimHelper.activeAnimJobs.remove(appWidgetId)
+                // Runs on completion, cancellation or error, so this job's entry is cleared and
+                // onComplete always fires.
+                if (WidgetAnimHelper.activeAnimJobs[appWidgetId] === scope.coroutineContext[Job]) {
+                    WidgetAnimHelper.activeAnimJobs.remove(appWidgetId)
+                }
                 onComplete?.invoke()
             }
         }
