@@ -452,7 +452,7 @@ object WidgetAnimHelper {
         // eighth.
         val alphaIndices = IntArray(8) { i -> ((1f - (i + 1).toFloat() / 8) * 255).toInt().coerceIn(0, 255) }
         val job = animScope.launch(Dispatchers.Main) {
-            WidgetAnimHelperPlayWoodenFishKnockAnimJob1(
+            WoodenFishKnockAnimJob(
                 appCtx, minOf(frames.size, coneIndices.size), frames, remoteViews, coneIndices, alphaIndices, appWidgetId, onComplete
             )(this)
         }

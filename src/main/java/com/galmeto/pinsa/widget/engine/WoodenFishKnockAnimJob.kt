@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal class WidgetAnimHelperPlayWoodenFishKnockAnimJob1(
+internal class WoodenFishKnockAnimJob(
     private val appContext: Context,
     private val stepsCount: Int,
     private val frames: List<Bitmap>,
