@@ -36,7 +36,7 @@ class PrivacyDialog {
                 isCancelable = false
             }
             .setDismissListener { animator?.cancel() }
-            .show(PrivacyDialogShowPrivacyDialogLambda(binding, isConfirmTextColorBlack, this, confirm))
+            .show(PrivacyDialogSetup(binding, isConfirmTextColorBlack, this, confirm))
     }
 
     /**

@@ -10,20 +10,20 @@ import com.talrator.common.base.dialog.ZBaseDialog
 import com.talrator.common.ext.onClick
 import com.talrator.common.util.drawableShape
 
-internal class PrivacyDialogShowPrivacyDialogLambda (
+internal class PrivacyDialogSetup (
     private val binding: DialogPrivacyLayoutBinding,
     private val isConfirmTextColorBlack: Boolean,
     private val privacyDialog: PrivacyDialog,
     private val confirm: () -> Unit
 ) : Function2<View, ZBaseDialog?, Unit> {
-  override fun invoke(p1: View, p2: ZBaseDialog?) {
+  override fun invoke(p1: View, dialog: ZBaseDialog?) {
       binding.apply {
           tvCancel.drawableShape {
               PrivacyDialogTvCancelStyle()
           }
           // Cancel only closes the dialog and has no callback.
           tvCancel.onClick {
-              p2?.dismissSmooth()
+              dialog?.dismissSmooth()
           }
 
           // 动态设置确认按钮文本颜色
@@ -40,7 +40,7 @@ internal class PrivacyDialogShowPrivacyDialogLambda (
               }
               // Here the dialog closes before confirm runs, the reverse order of the tips dialogs.
               confirmButton.onClick {
-                  p2?.dismissSmooth()
+                  dialog?.dismissSmooth()
                   confirm()
               }
 

@@ -11,10 +11,10 @@ import com.talrator.common.base.dialog.ZBaseDialog
 import com.talrator.common.util.drawableShape
 
 /**
- * Fills the tips layout for a permission prompt when the dialog view is created. The constructor
- * values drive the title, the content and both buttons.
+ * Fills the tips layout once the dialog view exists. Every text, color and size comes from the
+ * constructor, and nothing is read back from the views.
  */
-internal class PermissionsTipsDialogShowDialogLambda (
+internal class AdTipsDialogSetup (
     private val binding: DialogTipsBinding,
     private val title: String,
     private val activity: BaseActivity<*, *>?,
@@ -32,40 +32,39 @@ internal class PermissionsTipsDialogShowDialogLambda (
     private val confirmSize: Float,
     private val confirm: () -> Unit
 ) : Function2<View, ZBaseDialog?, Unit> {
-  override fun invoke(p1: View, p2: ZBaseDialog?) {
+  override fun invoke(p1: View, dialog: ZBaseDialog?) {
       binding.apply {
           tvTitle.text = title
+          // Colors are resource ids resolved through the activity, so a null activity leaves the
+          // layout's own colors. Sizes are always applied, in sp.
           activity?.getColor(titleColor)?.let(tvTitle::setTextColor)
           tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize)
           tvContent.text = content
-          // Long content scrolls inside the text view itself.
           tvContent.movementMethod = ScrollingMovementMethod.getInstance()
-          // A null activity skips every color call and keeps the layout's colors. Sizes are set
-          // regardless, in sp.
           activity?.getColor(contentColor)?.let(tvContent::setTextColor)
           tvContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, contentSize)
-          tvCancel.text = cancelText
+          cancelText.let(tvCancel::setText)
           tvCancel.drawableShape {
-              PermissionsTipsDialogTvCancelStyle()
+              AdTipsDialogTvCancelStyle()
           }
           activity?.getColor(cancelColor)?.let(tvCancel::setTextColor)
           tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, cancelSize)
-          // Each button runs its callback first, then closes the dialog. If the dialog is null,
-          // the callback runs and nothing closes.
+          // The callback runs before the dialog closes. If the dialog is null, the callback still
+          // runs but nothing is dismissed.
           tvCancel.setOnClickListener {
               cancel()
-              p2?.dismissSmooth()
+              dialog?.dismissSmooth()
           }
-          tvSure.text = confirmText
+          confirmText.let(tvSure::setText)
           activity?.getColor(confirmColor)?.let(tvSure::setTextColor)
           tvSure.setTextSize(TypedValue.COMPLEX_UNIT_SP, confirmSize)
           tvSure.drawableShape(radius = 180f, solidColor = R.color.main_color)
           tvSure.setOnClickListener {
               confirm()
-              p2?.dismissSmooth()
+              dialog?.dismissSmooth()
           }
           tvTitle.drawableShape {
-              PermissionsTipsDialogTvTitleStyle()
+              AdTipsDialogTvTitleStyle()
           }
       }
   }
