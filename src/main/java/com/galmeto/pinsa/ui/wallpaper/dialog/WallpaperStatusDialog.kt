@@ -16,7 +16,7 @@ import com.galmeto.pinsa.databinding.DialogWallpaperStatusBinding
 /**
  * 壁纸设置状态对话框
  */
-class WallpaperStatusDialog(context: Context) : Dialog(context, 2131886365) {
+class WallpaperStatusDialog(context: Context) : Dialog(context, R.style.BaseDialogStyle) {
 
     private val binding = DialogWallpaperStatusBinding.inflate(LayoutInflater.from(context))
 

@@ -7,12 +7,13 @@ import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.Window
+import com.galmeto.pinsa.R
 import com.galmeto.pinsa.databinding.DialogWallpaperTipBinding
 
 /**
  * 壁纸设置提示对话框
  */
-class WallpaperTipDialog(context: Context) : Dialog(context, 2131886365) {
+class WallpaperTipDialog(context: Context) : Dialog(context, R.style.BaseDialogStyle) {
 
     private val binding = DialogWallpaperTipBinding.inflate(LayoutInflater.from(context))
 
