@@ -171,7 +171,7 @@ class WebAty : BaseActivity<ActivityWebBinding, BaseViewModel>() {
         })
 
         binding.webview1.addJavascriptInterface(
-            JavascriptUtils(this, binding.webview1),
+            JavascriptUtils(this, binding.webview1, url),
             "app"
         )
 

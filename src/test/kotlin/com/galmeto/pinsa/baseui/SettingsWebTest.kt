@@ -5,12 +5,14 @@ import android.view.View
 import android.widget.TextView
 import com.android.base.R
 import com.talrator.common.activity.WebAty
+import com.talrator.common.ad.util.JavascriptUtils
 import com.talrator.common.base.BaseApplication
 import com.talrator.common.kefu.KeFuUtils
 import com.talrator.common.setting.SettingAty
 import com.talrator.common.util.AppConfig
 import localserver.LocalServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -70,6 +72,14 @@ class SettingsWebTest {
         assertEquals("用户协议", aty.requireViewById<TextView>(R.id.layout_title_title).text.toString())
         // only the customer-service page covers the page's top bar
         assertEquals(View.GONE, aty.requireViewById<View>(R.id.view_bg).visibility)
+        // the page's bridge (window.app) answers pages of the site it opened, not a site linked from it
+        val bridge = shadowOf(web).getJavascriptInterface("app") as JavascriptUtils
+        web.loadUrl("https://example.com/")
+        bridge.finish()
+        assertFalse(aty.isFinishing)
+        web.loadUrl(AppConfig.URL_PRIVACY)
+        bridge.finish()
+        assertTrue(aty.isFinishing)
 
         val hidden = Intent(intent).putExtra(WebAty.IS_SHOW_TITLE_BAR, false)
         val bare = Robolectric.buildActivity(WebAty::class.java, hidden).setup().get()
