@@ -1,5 +1,7 @@
 package com.galmeto.pinsa.config2
 
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.EditText
 import android.widget.NumberPicker
@@ -10,11 +12,13 @@ import com.galmeto.pinsa.widget.PartialUpdateShadow
 import com.galmeto.pinsa.widget.data.CountdownDataManager
 import com.galmeto.pinsa.widget.data.CountdownEvent
 import com.galmeto.pinsa.widget.engine.WidgetSizeType.SIZE_2X2
+import com.galmeto.pinsa.widget.strategy.CountdownStrategy
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -42,5 +46,13 @@ class CountdownConfigTest : ConfigScreenSupport() {
         // a date ahead counts down to it
         val until = CountdownDataManager.calculate(CountdownEvent(targetDate = LocalDate.now().plusDays(10).toString(), includeToday = false))
         assertEquals(false to "10天", until.isPast to until.formattedDaysText)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun imageBackgroundAtHalfOpacityIsDrawnHalfOpaque() {
+        val image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        val drawn = CountdownStrategy.createRoundedImageBitmap(image, 0.5f)
+        assertEquals(127.0, Color.alpha(drawn.getPixel(drawn.width / 2, drawn.height / 2)).toDouble(), 2.0)
     }
 }

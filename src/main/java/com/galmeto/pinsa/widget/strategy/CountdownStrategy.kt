@@ -148,11 +148,12 @@ class CountdownStrategy : IWidgetStrategy {
             val dstRect = RectF(left, top, left + scaledW, top + scaledH)
             
             val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-            paint.alpha = (alpha.coerceIn(0f, 1f) * 255).toInt()
             canvas.drawRoundRect(RectF(0f, 0f, targetWidth.toFloat(), targetHeight.toFloat()), CORNER_RADIUS_PX, CORNER_RADIUS_PX, paint)
-            // The rounded rect drawn just above acts as a mask: with SRC_IN the source image keeps
-            // only the pixels inside it, so the corners stay transparent. The mask must be drawn
-            // before this mode is set, or the image would not be clipped.
+            // The opaque rounded rect drawn just above acts as a mask: with SRC_IN the source image
+            // keeps only the pixels inside it, so the corners stay transparent. The mask must be
+            // drawn before this mode is set, or the image would not be clipped. The alpha applies to
+            // the image alone, as SRC_IN multiplies it by the mask's.
+            paint.alpha = (alpha.coerceIn(0f, 1f) * 255).toInt()
             paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
             canvas.drawBitmap(source, null, dstRect, paint)
             return bmp
