@@ -70,10 +70,13 @@ class RecordsConfigTest : ConfigScreenSupport() {
         }
         assertEquals("${before + 1}次", text(521, R.id.tv_poop_val))
 
-        // the add dialog, open when the screen is recreated, is restored with it
+        // the add dialog, open when the screen is recreated, closes with it: its callback is not restored
         val again = Robolectric.buildActivity(PoopRecordActivity::class.java, recordsIntent).setup()
         click(again.get(), R.id.btn_supplement_record)
-        dialog(again.recreate().get(), PoopAddRecordDialog::class.java)
+        dialog(again.get(), PoopAddRecordDialog::class.java)
+        val recreated = again.recreate().get()
+        idle()
+        assertEquals(listOf<Any>(), recreated.supportFragmentManager.fragments.filterIsInstance<PoopAddRecordDialog>())
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.galmeto.pinsa.widget.engine.WidgetSizeType.SIZE_2X2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -45,6 +46,14 @@ class WeatherConfigTest : ConfigScreenSupport() {
         assertEquals("false", WidgetConfigStore.getConfig(501)!!.getExtra("extra_weather_is_follow_location"))
         assertEquals("合肥", text(501, R.id.tv_weather_city))
         assertEquals("H:31°C   L:25°C", text(501, R.id.tv_weather_range))
+
+        // a city list open when the screen is recreated closes with it, as a pick there would reach no one
+        val again = Robolectric.buildActivity(WeatherConfigActivity::class.java, screen.intent).setup()
+        click(again.get(), R.id.ll_row_weather_city)
+        dialog(again.get(), CitySelectDialog::class.java)
+        val recreated = again.recreate().get()
+        idle()
+        assertEquals(listOf<Any>(), recreated.supportFragmentManager.fragments.filterIsInstance<CitySelectDialog>())
     }
 
     @Test

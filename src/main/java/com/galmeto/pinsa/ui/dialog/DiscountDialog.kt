@@ -20,7 +20,7 @@ class DiscountDialog : BaseDialogFragment<DialogDiscountBinding>() {
 
     /**
      * These callbacks are plain fields, not arguments, so after the fragment is recreated they
-     * revert to no-ops while the price survives.
+     * would be no-ops: BaseDialogFragment closes it.
      */
     var confirm: () -> Unit = {}
     var cancel: () -> Unit = {}

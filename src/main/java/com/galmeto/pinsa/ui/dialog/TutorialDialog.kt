@@ -101,8 +101,8 @@ class TutorialDialog : BaseDialogFragment<DialogTutorialBinding>() {
     }
 
     /**
-     * These callbacks are not kept in the arguments, so they are null after the fragment is
-     * recreated.
+     * These callbacks are not kept in the arguments, so they would be null after the fragment is
+     * recreated: BaseDialogFragment closes it.
      */
     var onConfirmClick: (() -> Unit)? = null
     var onDismissCallback: (() -> Unit)? = null

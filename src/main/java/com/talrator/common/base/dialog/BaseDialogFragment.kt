@@ -45,6 +45,8 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         super.onCreate(savedInstanceState)
         showPending = false
         setStyle(STYLE_NO_TITLE, R.style.BaseDialogStyle)
+        // 弹框的回调与构造参数不随页面重建保存：系统重建的弹框直接关闭，免得确认后结果无声丢失
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -139,8 +139,9 @@ class CitySelectDialog : BaseDialogFragment<DialogCitySelectBinding>() {
             style = com.galmeto.pinsa.R.style.IncenseGalleryDialogAnim
         )
 
-        // The arguments restore the three selection values when the dialog is recreated. The
-        // fields set in show() serve only as defaults here. onCitySelected is not in the Bundle.
+        // The arguments hold the three selection values. The fields set in show() serve only as
+        // defaults here. onCitySelected is not in the Bundle, so a recreated dialog is closed
+        // (BaseDialogFragment).
         arguments?.let {
             currentCityName = it.getString(ARG_CITY_NAME, currentCityName)
             currentLocationId = it.getString(ARG_LOCATION_ID, currentLocationId)

@@ -14,8 +14,8 @@ import com.talrator.common.base.dialog.BaseDialogFragment
 class IncenseGalleryDialog : BaseDialogFragment<DialogIncenseGalleryBinding>() {
 
     /**
-     * Held only in memory, not in the arguments, so a recreated instance starts with this no-op
-     * and its selections reach no caller.
+     * Held only in memory, not in the arguments, so a recreated instance would start with this
+     * no-op: BaseDialogFragment closes it.
      */
     var onImageSelected: (Int) -> Unit = {}
 
